@@ -1,0 +1,42 @@
+package com.torrelin.user.balrampay;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.torrelin.user.bigtelwallet";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "bigtelwallet";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final String APPNAME = "bigtelwallet";
+  public static final String AEPS_ENABLE = "0";
+  public static final String AutoOperatorSelector = "1";
+  public static final String BASE_URL = "https://rechargeportal.example/";
+  public static final String BASE_URL_DIRECTORY = "web-services/mobile-url-go-new/";
+  public static final String DAILY_REPORT_ENABLE = "0";
+  public static final String DASHBOARD_ICONS = "1";
+  public static final String DMR_OPTION = "0";
+  public static final String Email = "support@example.com";
+  public static final String FAST_TAG_ENABLE = "0";
+  public static final String GOOGLE_REDEEM_ENABLE = "0";
+  public static final String IS_ADD_MONEY_ENABLE = "1";
+  public static final String IS_LOGOUT_FROM_PROFILE = "0";
+  public static final String IS_QR_CODE_ENABLE = "0";
+  public static final String IS_RECHARGE_GRAPH_ENABLE = "1";
+  public static final String IS_RETAILER_APP_ENABLE = "0";
+  public static final String Mobile1 = "5550100100";
+  public static final String Mobile2 = "";
+  public static final String OfferPlan = "1";
+  public static final String RechargeConfirmationOption = "0";
+  public static final String SIGNUP_EXTRA_FIELDS = "0";
+  public static final String SignupOption = "1";
+  public static final String THEME = "1";
+  public static final String TotCommission = "0";
+  public static final String WHATSAPP_ENABLE = "1";
+  public static final String WHATSAPP_NUMBER = "5550100100";
+  public static final String isDynamicBanners = "0";
+  public static final String isDynamicBottomBanners = "0";
+  public static final String isDynamicNotificationEnable = "0";
+  public static final String isHeavyRefreshEnable = "1";
+  public static final String isSTV = "1";
+  public static final String mpinOption = "1";
+}
