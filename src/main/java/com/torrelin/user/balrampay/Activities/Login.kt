@@ -178,7 +178,7 @@ class Login : AppCompatActivity() {
     private fun setUpObserver() {
         // All three observers share one progress dialog, so every Success and Error branch hides
         // it before doing anything else.
-        authenticationViewModel.loginHoldLiveData.observe(this) {
+        authenticationViewModel.getLoginHoldLiveData().observe(this) {
             when (it) {
                 is APiState.Loading -> {
                     PopupTools.showProgressDialog(this)
@@ -198,7 +198,7 @@ class Login : AppCompatActivity() {
             }
         }
 
-        authenticationViewModel.loginHoldOtpLiveData.observe(this) {
+        authenticationViewModel.getLoginHoldOtpLiveData().observe(this) {
             when (it) {
                 is APiState.Loading -> {
                     PopupTools.showProgressDialog(this)
@@ -217,7 +217,7 @@ class Login : AppCompatActivity() {
             }
         }
 
-        authenticationViewModel.resetPasswordHoldLiveData.observe(this) {
+        authenticationViewModel.getResetPasswordHoldLiveData().observe(this) {
             when (it) {
                 is APiState.Loading -> {
                     PopupTools.showProgressDialog(this)

@@ -6,7 +6,7 @@ class AppInfo {
         val kotlinsharedpreference1 ="kotlinsharedpreference1"
         val login_key ="login_key"
         val user_type ="user_type"
-        val MemberName ="MemberName"
-        val MemberID ="MemberID"
+        val memberName ="MemberName"
+        val memberID ="MemberID"
     }
 }

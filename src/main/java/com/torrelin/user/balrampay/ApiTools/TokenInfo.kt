@@ -21,14 +21,14 @@ companion object{
     fun getSharedPreferences(
         context: Context,
         Name: String?
-    ): String? {
+    ): String {
         return "${context.getSharedPreferences(AppInfo.kotlinsharedpreference, Context.MODE_PRIVATE).getString(Name, "")}"
     }
 
-    fun getToken(context: Context): String? {
+    fun getToken(context: Context): String {
         return getSharedPreferences(context, AppInfo.login_key)?:""
     }
-    fun getUserType(context: Context): String? {
+    fun getUserType(context: Context): String {
         return getSharedPreferences(context, AppInfo.user_type)?:""
     }
 }

@@ -205,7 +205,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
         // Observers are tied to the activity's lifecycle rather than the fragment view's, so each
         // new view of this fragment adds another observer that stays active while the activity
         // lives.
-        profileViewModel.profileHoldLiveData.observe(requireActivity()) { result->
+        profileViewModel.getProfileHoldLiveData().observe(requireActivity()) { result->
             when(result){
                 is APiState.Loading->{
                     // The progress dialog is shown only for the profile request; the other
@@ -255,7 +255,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
                 }
             }
         }
-        rechargeInfoViewModel.rechargeInfoHoldLiveData.observe(requireActivity()){ result->
+        rechargeInfoViewModel.getRechargeInfoHoldLiveData().observe(requireActivity()){ result->
             when(result){
                 is APiState.Loading->{
                 }

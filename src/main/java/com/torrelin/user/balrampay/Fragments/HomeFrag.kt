@@ -368,7 +368,7 @@ class HomeFrag : Fragment() {
                 }
             }
         })
-        newsViewModel.getNewsHoldLiveData().observe(requireActivity() as LifecycleOwner, Observer { state ->
+        newsViewModel.newsHoldLiveData.observe(requireActivity() as LifecycleOwner, Observer { state ->
             when (state) {
                 is APiState.Loading -> {
                 }
@@ -388,10 +388,7 @@ class HomeFrag : Fragment() {
         })
     }
 
-    /**
-     * The token may be null, and it is passed to both view models as it is.
-     */
-    private fun getToken(): String? {
+    private fun getToken(): String {
         return TokenInfo.getToken(requireActivity())
     }
 

@@ -71,7 +71,7 @@ class ProfileFrag : Fragment() {
     private fun setUpObserver() {
         // Observes with the activity as lifecycle owner, so this observer lives as long as the
         // activity, not this fragment's view; each new view adds another observer.
-        profileViewModel.profileHoldLiveData.observe(requireActivity()) {
+        profileViewModel.getProfileHoldLiveData().observe(requireActivity()) {
             when (it) {
                 is APiState.Loading -> {
                     PopupTools.showProgressDialog(requireActivity())

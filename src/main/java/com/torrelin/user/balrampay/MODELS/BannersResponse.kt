@@ -14,7 +14,7 @@ data class BannersResponse(
         @SerializedName("RESPONSESTATUS")
         var RESPONSESTATUS: String,
         @SerializedName("data")
-        var data: List<BannersDataItems>
+        var data: MutableList<BannersDataItems>
     ) {
         /**
          * img is nullable with a default, so items lacking the key parse without failing.

@@ -24,16 +24,16 @@ var server: MutableList<LoginData>
          */
         data class ProfileDataItems(
                 @SerializedName("UName")
-                var UName:String?=null,
+                var uName:String?=null,
                 @SerializedName("UMobile")
-                var UMobile:String?=null,
+                var uMobile:String?=null,
                 @SerializedName("UType")
-                var UType:String?=null,
+                var uType:String?=null,
                 @SerializedName("UBalStock")
-                var UBalStock:String?=null,
+                var uBalStock:String?=null,
                 @SerializedName("UUsername")
-                var UUsername:String?=null,
+                var uUsername:String?=null,
                 @SerializedName("UDMRStock")
-                var UDMRStock:String?=null)
+                var uDMRStock:String?=null)
     }
 }

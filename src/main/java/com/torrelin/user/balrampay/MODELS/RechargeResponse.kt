@@ -11,10 +11,10 @@ var server: MutableList<CommonData>
     ){
     data class CommonData(
         @SerializedName("RESPONSESTATUS")
-        var RESPONSESTATUS:String,
+        var rESPONSESTATUS:String,
         @SerializedName("MESSAGE")
-        var MESSAGE:String?=null,
+        var mESSAGE:String?=null,
         @SerializedName("Balance")
-        var Balance:String?=null,
+        var balance:String?=null,
         )
 }

@@ -164,7 +164,7 @@ class RechargeActivity : AppCompatActivity() {
     }
 
     private fun onProfileSuccess(data: ProfileResponse){
-        if (data.server?.get(0)?.rESPONSESTATUS == "1") setProfileData(data)
+        if (data.server?.get(0)?.RESPONSESTATUS == "1") setProfileData(data)
         else {
             UtilsClass.showToast(this, data.server?.get(0)?.message ?: "")
         }

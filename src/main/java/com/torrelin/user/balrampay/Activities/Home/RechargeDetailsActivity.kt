@@ -108,7 +108,7 @@ class RechargeDetailsActivity : AppCompatActivity() {
     private fun setUpObserver() {
         // The progress dialog is shown on Loading and hidden on both Error and Success, so each
         // request that starts must end in one of them for the dialog to close.
-        rechargeViewModel.createTicketHoldLiveData.observe(this@RechargeDetailsActivity){state->
+        rechargeViewModel.getCreateTicketHoldLiveData().observe(this@RechargeDetailsActivity){state->
             when(state){
                 is APiState.Loading->{
                     PopupTools.showProgressDialog(this)
@@ -136,13 +136,13 @@ class RechargeDetailsActivity : AppCompatActivity() {
         LogsPrint.logs(TAG, "Success", "" + commonResponse);
     }
 
-    private fun getToken(): String? {
+    private fun getToken(): String {
         return TokenInfo.getToken(applicationContext)
     }
 
     private fun hitTicketApi() {
         // The ticket is tied to the txnid from the intent extras and sends the message box text as
-        // typed, even if it is empty. The token may be null.
+        // typed, even if it is empty.
         rechargeViewModel.hitCreateTicket(getToken(),txnid,edit_messsage.text.toString())
 
     }

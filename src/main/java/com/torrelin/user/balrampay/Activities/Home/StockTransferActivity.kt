@@ -121,9 +121,6 @@ class StockTransferActivity : AppCompatActivity() {
                     PopupTools.hideProgreesDialog(this)
                     onSuccessStockTransfer(it.data)
                 }
-                is APiState.Empty -> {
-
-                }
             }
         }
     }

@@ -38,9 +38,9 @@ class SettlementBankList_Adapter(private val context : Context, private var list
         // Any exception while setting the three fields is swallowed, so a failing row can be left
         // partly filled and the list still draws.
         try{
-            holder.txt_acc_name.text = model.name
-            holder.txt_accno.text = model.account
-            holder.txt_ifsc.text = model.ifsc
+            holder.txt_acc_name.text = model.getName()
+            holder.txt_accno.text = model.getAccount()
+            holder.txt_ifsc.text = model.getIfsc()
 
         }catch (e : Exception){
 

@@ -37,12 +37,10 @@ class Transaction_History_Adapter (private val context : Context, private var li
         // Bound views are reused, so each of the four fields is set on every bind to overwrite
         // text left from an earlier row.
         val model = list[position]
-        // The date comes from the getdate() accessor, while the other fields are read as
-        // properties.
         holder.txt_date.text = model.getdate()
-        holder.txt_bank.text = model.bankname
-        holder.txt_mode.text = model.mode
-        holder.txt_status.text = model.status
+        holder.txt_bank.text = model.getBankname()
+        holder.txt_mode.text = model.getMode()
+        holder.txt_status.text = model.getStatus()
 
     }
 }

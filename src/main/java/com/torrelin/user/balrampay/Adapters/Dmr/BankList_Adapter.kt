@@ -34,14 +34,14 @@ class BankList_Adapter(private val context : Context, private var list : List<Ba
         val model = list[position]
         // Prints the whole list on every bind, so output grows with list size times rows drawn.
         System.out.println("bank_list_response_list"+list)
-        holder.tv_bank.text = model.bank
+        holder.tv_bank.text = model.getBank()
         holder.tv_bank.setOnClickListener {
               val context = it?.context
             // Fills the IFSC and bank name, hides the picker list and drops focus from the bank
             // field so the choice shows as made.
-            AddBenefiaryActivity.edt_ifsc.setText(model.ifsc)
-            AddBenefiaryActivity.et_bank.setText(model.bank)
-            AddBenefiaryActivity.edt_ifsc.setText(model.ifsc)
+            AddBenefiaryActivity.edt_ifsc.setText(model.getIfsc())
+            AddBenefiaryActivity.et_bank.setText(model.getBank())
+            AddBenefiaryActivity.edt_ifsc.setText(model.getIfsc())
             AddBenefiaryActivity.recyclerView.visibility =(View.GONE)
             AddBenefiaryActivity.et_bank.clearFocus()
         }

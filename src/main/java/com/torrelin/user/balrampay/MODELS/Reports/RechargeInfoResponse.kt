@@ -22,22 +22,22 @@ data class RechargeInfoResponse(
          */
         data class RechargeInfoDataItems(
                 @SerializedName("SuccessHits")
-                var SuccessHits:String?=null,
+                var successHits:String?=null,
 
                 @SerializedName("SuccessAmt")
-                var SuccessAmt:String?=null,
+                var successAmt:String?=null,
 
                 @SerializedName("FailureHits")
-                var FailureHits:String?=null,
+                var failureHits:String?=null,
 
                 @SerializedName("FailureAmt")
-                var FailureAmt:String?=null,
+                var failureAmt:String?=null,
 
                 @SerializedName("ReceivedHits")
-                var ReceivedHits:String?=null,
+                var receivedHits:String?=null,
 
                 @SerializedName("ReceivedAmt")
-                var ReceivedAmt:String?=null
+                var receivedAmt:String?=null
 
         )
     }

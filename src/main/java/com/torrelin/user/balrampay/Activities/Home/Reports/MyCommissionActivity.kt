@@ -1,0 +1,12 @@
+package com.torrelin.user.balrampay.Activities.Home.Reports
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.torrelin.user.balrampay.R
+
+class MyCommissionActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_my_commission)
+    }
+}

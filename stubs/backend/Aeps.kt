@@ -1,0 +1,9 @@
+/*
+ * Part of the backend stand-in (StubBackend.kt): the routes of the aeps screens.
+ */
+package stubs
+
+class Aeps(private val b: StubBackend) {
+    init {
+    }
+}
