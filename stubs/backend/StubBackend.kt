@@ -139,7 +139,11 @@ class StubBackend {
     fun now(): String = SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(Date())
     fun nextId(prefix: String) = prefix + (++sequence)
 
-    /** Moves [amount] out of (negative) or into (positive) the user's main balance and books it. */
+    /**
+     * Moves [amount] out of (negative) or into (positive) the user's main balance and books it in
+     * the ledger. Heads in use: "Recharge", "Refund", "Stock Transfer" (sent, from = receiver),
+     * "Stock Received" (from = sender), "DMR Stock", "Add Money".
+     */
     fun post(u: User, amount: Double, head: String, particular: String, from: String = "", txnno: String = nextId("TX")): LedgerEntry {
         u.balance += amount
         val entry = LedgerEntry(u, now(), head, from, txnno, particular, maxOf(amount, 0.0), maxOf(-amount, 0.0), u.balance)
