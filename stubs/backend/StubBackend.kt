@@ -97,6 +97,7 @@ class StubBackend {
         Accounts(this)
         Dmr(this)
         Aeps(this)
+        Wallet(this)
     }
 
     fun route(path: String, handler: (Req) -> Any) {
