@@ -172,7 +172,7 @@ class StubBackend {
                     body = Gson().toJson(handler(Req(name, params, user))).toByteArray(); type = "application/json"
                 }
             }
-            ex.responseHeaders.add("Content-Type", type)
+            ex.responseHeaders.add("Content-Type", if (type == "application/json") "$type; charset=utf-8" else type)
             ex.sendResponseHeaders(if (body.isEmpty()) 404 else 200, if (body.isEmpty()) -1 else body.size.toLong())
             if (body.isNotEmpty()) ex.responseBody.write(body)
         }
