@@ -64,8 +64,8 @@ class RechargeReport_Adapter(val context: Context, private var list: List<Rechar
         holder.txt_opr_name.text = model.getoprname()
         holder.txt_date.text = "Date :" + model.getdate()
         holder.txt_rech_no.text = model.getnumber()
-        holder.txt_opening.text = "₹ " + model.getclosingbal()
-        holder.txt_closing.text = "₹ " + model.getopeningbal()
+        holder.txt_opening.text = "₹ " + model.getopeningbal()
+        holder.txt_closing.text = "₹ " + model.getclosingbal()
         holder.txt_successid.text = " " + model.getsuccessid()
         // Success and unmatched statuses keep this leading space. The Pending and Received
         // branches overwrite the text without it.
