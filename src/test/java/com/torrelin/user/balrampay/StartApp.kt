@@ -24,8 +24,8 @@ import java.io.FileOutputStream
 /**
  * The start command's runner, not a test of a job: Robolectric is the device here. With the
  * backend stand-in up it starts the launcher as a device would, follows the screens it opens,
- * applies the optional input -Dinput="view_id=text;click:view_id;..." as a user's typing and
- * taps, then prints the texts the screen shows and saves it as target/screen.png.
+ * applies the optional input -Dinput="view_id=text;click:view_id;tap:Shown text;..." as a
+ * user's typing and taps, then prints the texts the screen shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +39,7 @@ class StartApp {
         activity = settle(activity)
         for (step in System.getProperty("input", "").split(";").filter { it.isNotBlank() }) {
             if (step.startsWith("click:")) view(activity, step.substring(6)).performClick()
+            else if (step.startsWith("tap:")) tap(activity.window.decorView, step.substring(4))
             else (view(activity, step.substringBefore("=")) as TextView).text = step.substringAfter("=")
             activity = settle(activity)
         }
@@ -54,6 +55,17 @@ class StartApp {
 
     private fun view(a: Activity, name: String): View =
         a.findViewById(a.resources.getIdentifier(name, "id", a.packageName))
+
+    /** Taps the visible text [label] as a finger would: the nearest clickable view around it. */
+    private fun tap(v: View, label: String): Boolean {
+        if (v.visibility != View.VISIBLE) return false
+        if (v is TextView && v.text.toString() == label) {
+            var target: View = v
+            while (!target.isClickable && target.parent is View) target = target.parent as View
+            return target.performClick()
+        }
+        return v is ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it), label) }
+    }
 
     /** Lets answers arrive, and moves on to each screen the current one starts. */
     private fun settle(first: Activity): Activity {
