@@ -1,0 +1,40 @@
+package com.torrelin.user.balrampay.Activities.Home.DmrActivity
+
+import android.app.Activity
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.torrelin.user.balrampay.ApiTools.PopupTools
+import com.torrelin.user.balrampay.ApiTools.TokenInfo
+import com.torrelin.user.balrampay.SystemTools.VolleySingleton
+import com.torrelin.user.balrampay.Utils.UtilsClass
+import org.json.JSONObject
+
+/**
+ * The DMR screens' Volley POST: [params] plus the login key as `username`, under the progress
+ * dialog; [done] gets the answer's first "server" object. An unreadable answer or a network
+ * error shows the generic toast.
+ */
+fun postDmr(activity: Activity, url: String, params: Map<String, String>, done: (JSONObject) -> Unit) {
+    PopupTools.showProgressDialog(activity)
+    val listener = Response.Listener<String> { response ->
+        PopupTools.hideProgreesDialog(activity)
+        try {
+            done(JSONObject(response).getJSONArray("server").getJSONObject(0))
+        } catch (e: Exception) {
+            UtilsClass.showToast(activity, "")
+        }
+    }
+    val errorListener = Response.ErrorListener {
+        PopupTools.hideProgreesDialog(activity)
+        UtilsClass.showToast(activity, "")
+    }
+    val request = object : StringRequest(Request.Method.POST, url, listener, errorListener) {
+        override fun getParams(): MutableMap<String, String> {
+            val all = HashMap(params)
+            all["username"] = TokenInfo.getToken(activity)
+            return all
+        }
+    }
+    VolleySingleton.getInstance(activity).addToRequestQueue(request)
+}
