@@ -187,11 +187,11 @@ class RechargeActivity : AppCompatActivity() {
     }
 
     private fun onRechargeSuccess(data: RechargeResponse){
+        recharge_button.isEnabled = true
         if (data.server?.get(0)?.rESPONSESTATUS == "1") {
             edt_mobile.setText("")
             edt_amount.setText("")
             txt_bal.text = "₹ " + data.server?.get(0)?.balance
-            recharge_button.isEnabled = true
             showRechargeStatus(data)
         } else {
             onRechargeFailure(data.server?.get(0)?.mESSAGE.orEmpty())

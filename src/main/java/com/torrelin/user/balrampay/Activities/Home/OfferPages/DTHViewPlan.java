@@ -49,7 +49,7 @@ public class DTHViewPlan extends AppCompatActivity {
      * Rebuilt from scratch on each successful parse and handed to a new adapter. Rows are never
      * added to an existing list.
      */
-    List<RechargeViewOffers_Contacts> list;
+    List<RechargeViewOffers_Contacts> list = new ArrayList<>();
     String id,num,opr_name;
     String cat,circle,username;
     String checksm,rechargetype;
