@@ -9,16 +9,10 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
-import com.torrelin.user.balrampay.ApiTools.PopupTools
-import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.R
-import com.torrelin.user.balrampay.SystemTools.VolleySingleton
+import com.torrelin.user.balrampay.SystemTools.postApiOk
 import com.torrelin.user.balrampay.Utils.UtilsClass
-
-import org.json.JSONObject
 
 class AddMemberActivity : AppCompatActivity() {
     lateinit var back_link: ImageView
@@ -34,7 +28,7 @@ class AddMemberActivity : AppCompatActivity() {
         initViews()
         back_link.setOnClickListener { onBackPressed() }
         tvDesignation.setOnClickListener {
-            post(ApiInfo.designations, HashMap()) { server ->
+            postApiOk(this, ApiInfo.designations, mapOf()) { server ->
                 val data = server.getJSONArray("data")
                 val items = Array(data.length()) { data.getJSONObject(it).getString("designation") }
                 AlertDialog.Builder(this).setTitle("Choose Designation")
@@ -48,8 +42,8 @@ class AddMemberActivity : AppCompatActivity() {
             } else if (edt_mobile.text.toString() == "") {
                 UtilsClass.showToast(this, "Please Enter Mobile !")
             } else {
-                val params = hashMapOf("name" to edt_name.text.toString(), "mobile" to edt_mobile.text.toString(), "dsgn" to dsgn)
-                post(ApiInfo.create_account, params) { server -> UtilsClass.showToast(this, server.getString("MESSAGE")) }
+                val params = mapOf("name" to edt_name.text.toString(), "mobile" to edt_mobile.text.toString(), "dsgn" to dsgn)
+                postApiOk(this, ApiInfo.create_account, params) { server -> UtilsClass.showToast(this, server.getString("MESSAGE")) }
             }
         }
     }
@@ -60,28 +54,5 @@ class AddMemberActivity : AppCompatActivity() {
         edt_mobile = findViewById(R.id.edt_mobile)
         tvDesignation = findViewById(R.id.tvDesignation)
         btn_submit_link = findViewById(R.id.btn_submit_link)
-    }
-
-    /** Posts [params] with the login key; a RESPONSESTATUS of "1" goes to [onSuccess], else its MESSAGE is shown. */
-    private fun post(url: String, params: HashMap<String, String>, onSuccess: (JSONObject) -> Unit) {
-        PopupTools.showProgressDialog(this)
-        params["username"] = TokenInfo.getToken(this)
-        val request = object : StringRequest(Method.POST, url,
-            Response.Listener { response ->
-                PopupTools.hideProgreesDialog(this)
-                try {
-                    val server = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                    if (server.getString("RESPONSESTATUS") == "1") onSuccess(server)
-                    else UtilsClass.showToast(this, server.optString("MESSAGE"))
-                } catch (e: Exception) {
-                }
-            },
-            Response.ErrorListener {
-                PopupTools.hideProgreesDialog(this)
-                UtilsClass.showToast(this, "Error !!")
-            }) {
-            override fun getParams(): MutableMap<String, String> = params
-        }
-        VolleySingleton.getInstance(this).addToRequestQueue(request)
     }
 }

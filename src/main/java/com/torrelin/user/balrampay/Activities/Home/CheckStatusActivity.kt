@@ -1,7 +1,6 @@
 package com.torrelin.user.balrampay.Activities.Home
 
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -11,18 +10,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
+import com.torrelin.user.balrampay.Activities.Home.Reports.postReport
 import com.torrelin.user.balrampay.Adapters.Reports.RechargeReport_Adapter
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
-import com.torrelin.user.balrampay.ApiTools.PopupTools
-import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.MODELS.Reports.RechargeReportModel
 import com.torrelin.user.balrampay.R
-import com.torrelin.user.balrampay.SystemTools.VolleySingleton
 import com.torrelin.user.balrampay.Utils.UtilsClass
-
-import org.json.JSONObject
 
 /** The status of the user's recharges with the typed transaction id or number (check-status). */
 class CheckStatusActivity : AppCompatActivity() {
@@ -53,37 +46,16 @@ class CheckStatusActivity : AppCompatActivity() {
     }
 
     private fun hitCheckStatus(txnid: String) {
-        PopupTools.showProgressDialog(this)
-        val request = object : StringRequest(Method.POST, ApiInfo.check_status,
-            Response.Listener { response ->
-                PopupTools.hideProgreesDialog(this)
-                try {
-                    val server = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                    val list = ArrayList<RechargeReportModel>()
-                    if (server.getString("RESPONSESTATUS") == "1") {
-                        val data = server.getJSONArray("data")
-                        for (i in 0 until data.length()) {
-                            val o = data.getJSONObject(i)
-                            list.add(RechargeReportModel(o.getString("txnid"), o.getString("date"), o.getString("member"),
-                                o.getString("operator"), o.getString("number"), o.getString("amount"), o.getString("status"),
-                                o.getString("successid"), o.getString("closing"), o.getString("opening"),
-                                o.getString("oprname"), o.getString("accname"), o.optString("tot_comm")))
-                        }
-                    } else {
-                        UtilsClass.showToast(this, server.optString("MESSAGE"))
-                    }
-                    recyclerView.adapter = RechargeReport_Adapter(this, list)
-                    txt_no_record.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-                } catch (e: Exception) {
-                }
-            },
-            Response.ErrorListener {
-                PopupTools.hideProgreesDialog(this)
-                UtilsClass.showToast(this, "Error !!")
-            }) {
-            override fun getParams(): MutableMap<String, String> =
-                hashMapOf("username" to TokenInfo.getToken(this@CheckStatusActivity), "txnid" to txnid)
+        postReport(this, ApiInfo.check_status, txt_no_record, mapOf("txnid" to txnid)) { data ->
+            val list = ArrayList<RechargeReportModel>()
+            for (i in 0 until data.length()) {
+                val o = data.getJSONObject(i)
+                list.add(RechargeReportModel(o.getString("txnid"), o.getString("date"), o.getString("member"),
+                    o.getString("operator"), o.getString("number"), o.getString("amount"), o.getString("status"),
+                    o.getString("successid"), o.getString("closing"), o.getString("opening"),
+                    o.getString("oprname"), o.getString("accname"), o.optString("tot_comm")))
+            }
+            recyclerView.adapter = RechargeReport_Adapter(this, list)
         }
-        VolleySingleton.getInstance(this).addToRequestQueue(request)
     }
 }

@@ -5,16 +5,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import com.android.volley.Request
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
-import com.torrelin.user.balrampay.ApiTools.PopupTools
-import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.R
-import com.torrelin.user.balrampay.SystemTools.VolleySingleton
+import com.torrelin.user.balrampay.SystemTools.postApi
 import com.torrelin.user.balrampay.Utils.UtilsClass
-import org.json.JSONObject
 
 /** Asks for balance: amount and remark -> pmt-request-insert; the answer's MESSAGE is shown. */
 class PaymentrequestActivity : AppCompatActivity() {
@@ -45,29 +39,12 @@ class PaymentrequestActivity : AppCompatActivity() {
     }
 
     private fun hitPaymentRequest() {
-        PopupTools.showProgressDialog(this)
-        val request = object : StringRequest(Request.Method.POST, ApiInfo.pmt_request_insert,
-            Response.Listener { response ->
-                PopupTools.hideProgreesDialog(this)
-                val server = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                if (server.getString("RESPONSESTATUS") == "1") {
-                    edt_amt.setText("")
-                    edt_remark.setText("")
-                }
-                UtilsClass.showToast(this, server.optString("MESSAGE"))
-            },
-            Response.ErrorListener {
-                PopupTools.hideProgreesDialog(this)
-                UtilsClass.showToast(this, "Error !!")
-            }) {
-            override fun getParams(): MutableMap<String, String> {
-                val params = HashMap<String, String>()
-                params["username"] = TokenInfo.getToken(applicationContext)
-                params["amount"] = edt_amt.text.toString()
-                params["remark"] = edt_remark.text.toString()
-                return params
+        postApi(this, ApiInfo.pmt_request_insert, mapOf("amount" to edt_amt.text.toString(), "remark" to edt_remark.text.toString())) { server ->
+            if (server.getString("RESPONSESTATUS") == "1") {
+                edt_amt.setText("")
+                edt_remark.setText("")
             }
+            UtilsClass.showToast(this, server.optString("MESSAGE"))
         }
-        VolleySingleton.getInstance(this).addToRequestQueue(request)
     }
 }

@@ -10,20 +10,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
 import com.torrelin.user.balrampay.Adapters.AEPS.SettlementBankList_Adapter
 import com.torrelin.user.balrampay.Adapters.AEPS.Transaction_History_Adapter
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
-import com.torrelin.user.balrampay.ApiTools.PopupTools
-import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.MODELS.AEPS.TransactionHistoryModel
 import com.torrelin.user.balrampay.MODELS.Dmr.BankListModel
 import com.torrelin.user.balrampay.MODELS.Reports.SettlementBanksListModel
 import com.torrelin.user.balrampay.R
-import com.torrelin.user.balrampay.SystemTools.VolleySingleton
+import com.torrelin.user.balrampay.SystemTools.postApiOk
 import com.torrelin.user.balrampay.Utils.UtilsClass
-import org.json.JSONObject
 
 /**
  * AEPS settlement: the user's settlement banks, adding one, settling an amount of the AEPS
@@ -83,7 +78,7 @@ class AEPSActivity : AppCompatActivity() {
         }
 
         txt_master_bank.setOnClickListener {
-            post(ApiInfo.master_banks, mapOf()) { inobject ->
+            postApiOk(this, ApiInfo.master_banks, mapOf()) { inobject ->
                 val data = inobject.getJSONArray("data")
                 val list = (0 until data.length()).map { BankListModel(data.getJSONObject(it).getString("bank"), data.getJSONObject(it).getString("ifsc")) }
                 pick("Select bank", list.map { it.getBank() }) { i ->
@@ -113,7 +108,7 @@ class AEPSActivity : AppCompatActivity() {
             } else {
                 val params = mapOf("bank" to masterBank, "account" to edt_acc_no.text.toString(),
                     "name" to edt_acc_name.text.toString(), "ifsc" to edt_ifsc.text.toString())
-                post(ApiInfo.create_new, params) { inobject ->
+                postApiOk(this, ApiInfo.create_new, params) { inobject ->
                     UtilsClass.showToast(this, inobject.getString("MESSAGE"))
                     edt_acc_no.setText("")
                     edt_acc_name.setText("")
@@ -128,7 +123,7 @@ class AEPSActivity : AppCompatActivity() {
             } else if (edt_amount.text.toString() == "") {
                 UtilsClass.showToast(this, "Please Enter Amount !")
             } else {
-                post(ApiInfo.settlement_initiate, mapOf("account" to selectedBank!!.getAccount(), "amount" to edt_amount.text.toString())) { inobject ->
+                postApiOk(this, ApiInfo.settlement_initiate, mapOf("account" to selectedBank!!.getAccount(), "amount" to edt_amount.text.toString())) { inobject ->
                     UtilsClass.showToast(this, inobject.getString("MESSAGE"))
                     edt_amount.setText("")
                     hitSettlementList()
@@ -138,7 +133,7 @@ class AEPSActivity : AppCompatActivity() {
     }
 
     private fun hitBankList() {
-        post(ApiInfo.bank_list, mapOf()) { inobject ->
+        postApiOk(this, ApiInfo.bank_list, mapOf()) { inobject ->
             val data = inobject.getJSONArray("data")
             banks = ArrayList((0 until data.length()).map {
                 val row = data.getJSONObject(it)
@@ -150,7 +145,7 @@ class AEPSActivity : AppCompatActivity() {
     }
 
     private fun hitSettlementList() {
-        post(ApiInfo.settlement_list, mapOf()) { inobject ->
+        postApiOk(this, ApiInfo.settlement_list, mapOf()) { inobject ->
             txt_aeps_bal.text = "AEPS Bal. ₹ " + inobject.getString("balance")
             val data = inobject.getJSONArray("data")
             val list = (0 until data.length()).map {
@@ -164,24 +159,5 @@ class AEPSActivity : AppCompatActivity() {
 
     private fun pick(title: String, items: List<String>, onPick: (Int) -> Unit) {
         AlertDialog.Builder(this).setTitle(title).setItems(items.toTypedArray()) { _, i -> onPick(i) }.show()
-    }
-
-    /**
-     * Posts [params] with the login key as username; the first "server" object goes to [onSuccess]
-     * when its RESPONSESTATUS is "1", otherwise its MESSAGE is shown.
-     */
-    private fun post(url: String, params: Map<String, String>, onSuccess: (JSONObject) -> Unit) {
-        PopupTools.showProgressDialog(this)
-        val request = object : StringRequest(Method.POST, url, Response.Listener { response ->
-            PopupTools.hideProgreesDialog(this)
-            val inobject = JSONObject(response).getJSONArray("server").getJSONObject(0)
-            if (inobject.getString("RESPONSESTATUS") == "1") onSuccess(inobject)
-            else UtilsClass.showToast(this, inobject.optString("MESSAGE"))
-        }, Response.ErrorListener {
-            PopupTools.hideProgreesDialog(this)
-        }) {
-            override fun getParams(): Map<String, String> = params + ("username" to TokenInfo.getToken(applicationContext))
-        }
-        VolleySingleton.getInstance(this).addToRequestQueue(request)
     }
 }

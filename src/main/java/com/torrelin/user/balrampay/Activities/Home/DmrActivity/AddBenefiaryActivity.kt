@@ -15,6 +15,7 @@ import com.torrelin.user.balrampay.Adapters.Dmr.BankList_Adapter
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
 import com.torrelin.user.balrampay.MODELS.Dmr.BankListModel
 import com.torrelin.user.balrampay.R
+import com.torrelin.user.balrampay.SystemTools.postApi
 import com.torrelin.user.balrampay.Utils.UtilsClass
 
 class AddBenefiaryActivity : AppCompatActivity() {
@@ -70,7 +71,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
         btn_submit.setOnClickListener {
             val params = mapOf("mobile" to mobile, "bank" to et_bank.text.toString(), "ifsc" to edt_ifsc.text.toString(),
                 "bankacc" to edt_account.text.toString(), "name" to edt_name.text.toString())
-            postDmr(this, ApiInfo.beneficiary_add, params) { server ->
+            postApi(this, ApiInfo.beneficiary_add, params) { server ->
                 UtilsClass.showToast(this, server.getString("MESSAGE"))
                 if (server.getString("RESPONSESTATUS") == "1") {
                     benid = server.getJSONArray("data").getJSONObject(0).getString("benid")
@@ -80,7 +81,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
         }
         btn_verify.setOnClickListener {
             val params = mapOf("mobile" to mobile, "benid" to benid, "otp" to edt_otp.text.toString())
-            postDmr(this, ApiInfo.beneficiary_add_verify_otp, params) { server ->
+            postApi(this, ApiInfo.beneficiary_add_verify_otp, params) { server ->
                 UtilsClass.showToast(this, server.getString("MESSAGE"))
                 if (server.getString("RESPONSESTATUS") == "1") finish()
             }
@@ -88,7 +89,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
     }
 
     private fun hitBankList() {
-        postDmr(this, ApiInfo.dmr_bank_list, mapOf()) { server ->
+        postApi(this, ApiInfo.dmr_bank_list, mapOf()) { server ->
             val data = server.getJSONArray("data")
             for (i in 0 until data.length()) {
                 banks.add(BankListModel(data.getJSONObject(i).getString("bank"), data.getJSONObject(i).getString("ifsc")))

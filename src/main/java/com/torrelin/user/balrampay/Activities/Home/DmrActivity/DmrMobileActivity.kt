@@ -15,6 +15,7 @@ import com.torrelin.user.balrampay.Adapters.Dmr.BenefiaryList_Adapter
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
 import com.torrelin.user.balrampay.MODELS.Dmr.BenefiaryListModel
 import com.torrelin.user.balrampay.R
+import com.torrelin.user.balrampay.SystemTools.postApi
 import com.torrelin.user.balrampay.Utils.UtilsClass
 
 class DmrMobileActivity : AppCompatActivity() {
@@ -76,13 +77,13 @@ class DmrMobileActivity : AppCompatActivity() {
             }
         }
         btn_add.setOnClickListener {
-            postDmr(this, ApiInfo.customer_add, mapOf("mobile" to mobile, "name" to edt_name.text.toString())) { server ->
+            postApi(this, ApiInfo.customer_add, mapOf("mobile" to mobile, "name" to edt_name.text.toString())) { server ->
                 UtilsClass.showToast(this, server.getString("MESSAGE"))
                 if (server.getString("RESPONSESTATUS") == "1") layout_otp.visibility = View.VISIBLE
             }
         }
         btn_verify.setOnClickListener {
-            postDmr(this, ApiInfo.customer_verify_otp, mapOf("mobile" to mobile, "otp" to edt_otp.text.toString())) { server ->
+            postApi(this, ApiInfo.customer_verify_otp, mapOf("mobile" to mobile, "otp" to edt_otp.text.toString())) { server ->
                 UtilsClass.showToast(this, server.getString("MESSAGE"))
                 if (server.getString("RESPONSESTATUS") == "1") hitCustomerGet()
             }
@@ -95,13 +96,13 @@ class DmrMobileActivity : AppCompatActivity() {
     }
 
     private fun hitCustomerGet() {
-        postDmr(this, ApiInfo.customer_get, mapOf("mobile" to mobile)) { server ->
+        postApi(this, ApiInfo.customer_get, mapOf("mobile" to mobile)) { server ->
             val status = server.getString("RESPONSESTATUS")
             // "2": the mobile is no customer yet, so the form to add it opens.
             layout_add.visibility = if (status == "2") View.VISIBLE else View.GONE
             layout_otp.visibility = View.GONE
             layout_customer.visibility = if (status == "1") View.VISIBLE else View.GONE
-            if (status != "1") return@postDmr UtilsClass.showToast(this, server.getString("MESSAGE"))
+            if (status != "1") return@postApi UtilsClass.showToast(this, server.getString("MESSAGE"))
             txt_customer.text = server.getString("CUSNAME") + " ( " + mobile + " )"
             val list = ArrayList<BenefiaryListModel>()
             val data = server.getJSONArray("data")

@@ -11,17 +11,21 @@ import com.torrelin.user.balrampay.Adapters.Dmr.DmrStockTransferReport_Adapter
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
 import com.torrelin.user.balrampay.MODELS.Dmr.DmrStockTransferReportModel
 import com.torrelin.user.balrampay.R
-import com.torrelin.user.balrampay.Utils.UtilsClass
+import com.torrelin.user.balrampay.SystemTools.postApiOk
+import org.json.JSONObject
 
-/** Main balance to DMR balance moves (dmr/dmr-list). */
-class DmrStockTransferReport : AppCompatActivity() {
+/** Main balance to DMR balance moves (dmr/dmr-list). DmrTransferReportActivity lists the transfers alike. */
+open class DmrStockTransferReport : AppCompatActivity() {
+    open val layout = R.layout.activity_dmr_stock_transfer_report
+    open val url = ApiInfo.dmr_list
+
     lateinit var back_link: ImageView
     lateinit var recyclerView: RecyclerView
     lateinit var txt_no_records: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_dmr_stock_transfer_report)
+        setContentView(layout)
         back_link = findViewById(R.id.back_link)
         recyclerView = findViewById(R.id.recyclerView)
         txt_no_records = findViewById(R.id.txt_no_records)
@@ -31,17 +35,16 @@ class DmrStockTransferReport : AppCompatActivity() {
     }
 
     private fun hitReport() {
-        postDmr(this, ApiInfo.dmr_list, mapOf()) { server ->
-            if (server.getString("RESPONSESTATUS") != "1") return@postDmr UtilsClass.showToast(this, server.getString("MESSAGE"))
-            val list = ArrayList<DmrStockTransferReportModel>()
+        postApiOk(this, url, mapOf()) { server ->
             val data = server.getJSONArray("data")
-            for (i in 0 until data.length()) {
-                val o = data.getJSONObject(i)
-                list.add(DmrStockTransferReportModel(o.getString("head"), o.getString("date"), o.getString("acc"), o.getString("stock"),
-                    o.getString("status"), o.getString("successid"), o.getString("mobile"), o.getString("txnno")))
-            }
-            txt_no_records.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-            recyclerView.adapter = DmrStockTransferReport_Adapter(this, list)
+            txt_no_records.visibility = if (data.length() == 0) View.VISIBLE else View.GONE
+            recyclerView.adapter = adapter((0 until data.length()).map { data.getJSONObject(it) })
         }
     }
+
+    /** The list's adapter over the answer's rows. */
+    open fun adapter(rows: List<JSONObject>): RecyclerView.Adapter<*> = DmrStockTransferReport_Adapter(this, rows.map { o ->
+        DmrStockTransferReportModel(o.getString("head"), o.getString("date"), o.getString("acc"), o.getString("stock"),
+            o.getString("status"), o.getString("successid"), o.getString("mobile"), o.getString("txnno"))
+    })
 }

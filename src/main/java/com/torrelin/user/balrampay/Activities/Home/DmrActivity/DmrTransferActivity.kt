@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
 import com.torrelin.user.balrampay.R
+import com.torrelin.user.balrampay.SystemTools.postApi
 import com.torrelin.user.balrampay.Utils.UtilsClass
 
 class DmrTransferActivity : AppCompatActivity() {
@@ -55,7 +56,7 @@ class DmrTransferActivity : AppCompatActivity() {
         btn_transfer.setOnClickListener {
             val params = mapOf("mobile" to bundle.getString("mob", ""), "benid" to bundle.getString("benid", ""),
                 "amount" to edt_amount.text.toString())
-            postDmr(this, ApiInfo.transfer, params) { server ->
+            postApi(this, ApiInfo.transfer, params) { server ->
                 UtilsClass.showToast(this, server.getString("MESSAGE"))
                 if (server.getString("RESPONSESTATUS") == "1") edt_amount.setText("")
             }

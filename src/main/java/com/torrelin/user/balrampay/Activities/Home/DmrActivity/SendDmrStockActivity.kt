@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
 import com.torrelin.user.balrampay.R
+import com.torrelin.user.balrampay.SystemTools.postApi
 import com.torrelin.user.balrampay.Utils.UtilsClass
 
 /** Moves an amount from the main balance to the DMR balance (dmr-stock-transfer). */
@@ -23,7 +24,7 @@ class SendDmrStockActivity : AppCompatActivity() {
         btn_submit = findViewById(R.id.btn_submit)
         back_link.setOnClickListener { onBackPressed() }
         btn_submit.setOnClickListener {
-            postDmr(this, ApiInfo.dmr_stock_transfer, mapOf("amount" to edt_amount.text.toString())) { server ->
+            postApi(this, ApiInfo.dmr_stock_transfer, mapOf("amount" to edt_amount.text.toString())) { server ->
                 UtilsClass.showToast(this, server.getString("MESSAGE"))
                 if (server.getString("RESPONSESTATUS") == "1") edt_amount.setText("")
             }

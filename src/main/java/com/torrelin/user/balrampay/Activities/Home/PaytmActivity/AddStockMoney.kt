@@ -6,16 +6,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.android.volley.Request
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
-import com.torrelin.user.balrampay.ApiTools.PopupTools
-import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.R
-import com.torrelin.user.balrampay.SystemTools.VolleySingleton
+import com.torrelin.user.balrampay.SystemTools.postApi
 import com.torrelin.user.balrampay.Utils.UtilsClass
-import org.json.JSONObject
 
 /** Add money: the amount becomes a payment order (upi/create_order), shown with its payment status. */
 class AddStockMoney : AppCompatActivity() {
@@ -46,29 +40,13 @@ class AddStockMoney : AppCompatActivity() {
     }
 
     private fun hitCreateOrder() {
-        PopupTools.showProgressDialog(this)
-        val request = object : StringRequest(Request.Method.POST, ApiInfo.create_order,
-            Response.Listener { response ->
-                PopupTools.hideProgreesDialog(this)
-                val server = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                if (server.getString("RESPONSESTATUS") == "1") {
-                    val order = server.getJSONArray("data").getJSONObject(0)
-                    txt_order.text = "Order " + order.getString("ORDERID") + " of ₹ " + order.getString("AMOUNT") +
-                            "\nPayment " + order.getString("STATUS").lowercase()
-                }
-                UtilsClass.showToast(this, server.optString("MESSAGE"))
-            },
-            Response.ErrorListener {
-                PopupTools.hideProgreesDialog(this)
-                UtilsClass.showToast(this, "Error !!")
-            }) {
-            override fun getParams(): MutableMap<String, String> {
-                val params = HashMap<String, String>()
-                params["username"] = TokenInfo.getToken(applicationContext)
-                params["amount"] = edt_amt.text.toString()
-                return params
+        postApi(this, ApiInfo.create_order, mapOf("amount" to edt_amt.text.toString())) { server ->
+            if (server.getString("RESPONSESTATUS") == "1") {
+                val order = server.getJSONArray("data").getJSONObject(0)
+                txt_order.text = "Order " + order.getString("ORDERID") + " of ₹ " + order.getString("AMOUNT") +
+                        "\nPayment " + order.getString("STATUS").lowercase()
             }
+            UtilsClass.showToast(this, server.optString("MESSAGE"))
         }
-        VolleySingleton.getInstance(this).addToRequestQueue(request)
     }
 }

@@ -1,7 +1,6 @@
 package com.torrelin.user.balrampay.Activities.Home.Reports
 
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -9,18 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
 import com.torrelin.user.balrampay.Adapters.Reports.UserList_Adapter
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
-import com.torrelin.user.balrampay.ApiTools.PopupTools
-import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.MODELS.Reports.UserListModel
 import com.torrelin.user.balrampay.R
-import com.torrelin.user.balrampay.SystemTools.VolleySingleton
-import com.torrelin.user.balrampay.Utils.UtilsClass
-
-import org.json.JSONObject
 
 /** The logged-in user's members (account-list). StockUserListActivity lists them to pick one. */
 open class UserListActivity : AppCompatActivity() {
@@ -47,35 +38,14 @@ open class UserListActivity : AppCompatActivity() {
     }
 
     private fun hitUserList() {
-        PopupTools.showProgressDialog(this)
-        val request = object : StringRequest(Method.POST, ApiInfo.account_list,
-            Response.Listener { response ->
-                PopupTools.hideProgreesDialog(this)
-                try {
-                    val server = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                    val list = ArrayList<UserListModel>()
-                    if (server.getString("RESPONSESTATUS") == "1") {
-                        val data = server.getJSONArray("data")
-                        for (i in 0 until data.length()) {
-                            val o = data.getJSONObject(i)
-                            list.add(UserListModel(o.getString("name"), o.getString("code"), o.getString("acc"),
-                                o.getString("type"), o.getString("mobile"), o.getString("stock"), o.getString("dmr")))
-                        }
-                    } else {
-                        UtilsClass.showToast(this, server.optString("MESSAGE"))
-                    }
-                    recyclerView.adapter = UserList_Adapter(list, onPick)
-                    txt_no_record.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-                } catch (e: Exception) {
-                }
-            },
-            Response.ErrorListener {
-                PopupTools.hideProgreesDialog(this)
-                UtilsClass.showToast(this, "Error !!")
-            }) {
-            override fun getParams(): MutableMap<String, String> =
-                hashMapOf("username" to TokenInfo.getToken(this@UserListActivity))
+        postReport(this, ApiInfo.account_list, txt_no_record) { data ->
+            val list = ArrayList<UserListModel>()
+            for (i in 0 until data.length()) {
+                val o = data.getJSONObject(i)
+                list.add(UserListModel(o.getString("name"), o.getString("code"), o.getString("acc"),
+                    o.getString("type"), o.getString("mobile"), o.getString("stock"), o.getString("dmr")))
+            }
+            recyclerView.adapter = UserList_Adapter(list, onPick)
         }
-        VolleySingleton.getInstance(this).addToRequestQueue(request)
     }
 }

@@ -1,4 +1,4 @@
-package com.torrelin.user.balrampay.Activities.Home.DmrActivity
+package com.torrelin.user.balrampay.SystemTools
 
 import android.app.Activity
 import com.android.volley.Request
@@ -6,16 +6,15 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.torrelin.user.balrampay.ApiTools.PopupTools
 import com.torrelin.user.balrampay.ApiTools.TokenInfo
-import com.torrelin.user.balrampay.SystemTools.VolleySingleton
 import com.torrelin.user.balrampay.Utils.UtilsClass
 import org.json.JSONObject
 
 /**
- * The DMR screens' Volley POST: [params] plus the login key as `username`, under the progress
- * dialog; [done] gets the answer's first "server" object. An unreadable answer or a network
- * error shows the generic toast.
+ * The screens' Volley POST: [params] plus the login key as `username`, under the progress
+ * dialog; [done] gets the answer's first "server" object. An unreadable answer shows the generic
+ * toast, a network error "Error !!".
  */
-fun postDmr(activity: Activity, url: String, params: Map<String, String>, done: (JSONObject) -> Unit) {
+fun postApi(activity: Activity, url: String, params: Map<String, String>, done: (JSONObject) -> Unit) {
     PopupTools.showProgressDialog(activity)
     val listener = Response.Listener<String> { response ->
         PopupTools.hideProgreesDialog(activity)
@@ -27,7 +26,7 @@ fun postDmr(activity: Activity, url: String, params: Map<String, String>, done: 
     }
     val errorListener = Response.ErrorListener {
         PopupTools.hideProgreesDialog(activity)
-        UtilsClass.showToast(activity, "")
+        UtilsClass.showToast(activity, "Error !!")
     }
     val request = object : StringRequest(Request.Method.POST, url, listener, errorListener) {
         override fun getParams(): MutableMap<String, String> {
@@ -37,4 +36,12 @@ fun postDmr(activity: Activity, url: String, params: Map<String, String>, done: 
         }
     }
     VolleySingleton.getInstance(activity).addToRequestQueue(request)
+}
+
+/** [postApi] that hands [done] only an answer whose RESPONSESTATUS is "1"; another shows its MESSAGE. */
+fun postApiOk(activity: Activity, url: String, params: Map<String, String>, done: (JSONObject) -> Unit) {
+    postApi(activity, url, params) { server ->
+        if (server.getString("RESPONSESTATUS") == "1") done(server)
+        else UtilsClass.showToast(activity, server.optString("MESSAGE"))
+    }
 }
