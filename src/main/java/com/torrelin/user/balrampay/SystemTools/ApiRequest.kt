@@ -11,15 +11,15 @@ import org.json.JSONObject
 
 /**
  * The screens' Volley POST: [params] plus the login key as `username`, under the progress
- * dialog; [done] gets the answer's first "server" object. An unreadable answer shows the generic
- * toast, a network error "Error !!".
+ * dialog; [done] gets the answer. An unreadable answer shows the generic toast, a network error
+ * "Error !!".
  */
-fun postApi(activity: Activity, url: String, params: Map<String, String>, done: (JSONObject) -> Unit) {
+fun postJson(activity: Activity, url: String, params: Map<String, String>, done: (JSONObject) -> Unit) {
     PopupTools.showProgressDialog(activity)
     val listener = Response.Listener<String> { response ->
         PopupTools.hideProgreesDialog(activity)
         try {
-            done(JSONObject(response).getJSONArray("server").getJSONObject(0))
+            done(JSONObject(response))
         } catch (e: Exception) {
             UtilsClass.showToast(activity, "")
         }
@@ -36,6 +36,11 @@ fun postApi(activity: Activity, url: String, params: Map<String, String>, done: 
         }
     }
     VolleySingleton.getInstance(activity).addToRequestQueue(request)
+}
+
+/** [postJson] that hands [done] the answer's first "server" object. */
+fun postApi(activity: Activity, url: String, params: Map<String, String>, done: (JSONObject) -> Unit) {
+    postJson(activity, url, params) { done(it.getJSONArray("server").getJSONObject(0)) }
 }
 
 /** [postApi] that hands [done] only an answer whose RESPONSESTATUS is "1"; another shows its MESSAGE. */

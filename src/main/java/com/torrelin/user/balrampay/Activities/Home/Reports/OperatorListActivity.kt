@@ -7,17 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
 import com.torrelin.user.balrampay.Adapters.Reports.OperatorList_Adapter
 import com.torrelin.user.balrampay.ApiTools.ApiInfo
-import com.torrelin.user.balrampay.ApiTools.PopupTools
-import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.MODELS.Reports.OperatorListModel
 import com.torrelin.user.balrampay.R
-import com.torrelin.user.balrampay.SystemTools.VolleySingleton
+import com.torrelin.user.balrampay.SystemTools.postApi
 import com.torrelin.user.balrampay.Utils.UtilsClass
-import org.json.JSONObject
 
 /** The operators of the category in the extra "category"; a tap opens the recharge form. */
 class OperatorListActivity : AppCompatActivity() {
@@ -43,35 +38,19 @@ class OperatorListActivity : AppCompatActivity() {
     }
 
     private fun hitOperators() {
-        PopupTools.showProgressDialog(this)
-        val request = object : StringRequest(Method.POST, ApiInfo.load_opr,
-            Response.Listener { response ->
-                PopupTools.hideProgreesDialog(this)
-                val server = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                val list = ArrayList<OperatorListModel>()
-                if (server.getString("RESPONSESTATUS") == "1") {
-                    val data = server.getJSONArray("data")
-                    for (i in 0 until data.length()) {
-                        val opr = data.getJSONObject(i)
-                        list.add(OperatorListModel(opr.getString("std_op_id"), opr.getString("std_op_name"), "", opr.getString("std_op_category")))
-                    }
-                } else {
-                    UtilsClass.showToast(this, server.optString("MESSAGE"))
+        postApi(this, ApiInfo.load_opr, mapOf("category" to category)) { server ->
+            val list = ArrayList<OperatorListModel>()
+            if (server.getString("RESPONSESTATUS") == "1") {
+                val data = server.getJSONArray("data")
+                for (i in 0 until data.length()) {
+                    val opr = data.getJSONObject(i)
+                    list.add(OperatorListModel(opr.getString("std_op_id"), opr.getString("std_op_name"), "", opr.getString("std_op_category")))
                 }
-                tvNoRecords.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-                rvOperators.adapter = OperatorList_Adapter(this, list)
-            },
-            Response.ErrorListener {
-                PopupTools.hideProgreesDialog(this)
-                UtilsClass.showToast(this, "Error !!")
-            }) {
-            override fun getParams(): Map<String, String> {
-                val params = HashMap<String, String>()
-                params["username"] = TokenInfo.getToken(this@OperatorListActivity)
-                params["category"] = category
-                return params
+            } else {
+                UtilsClass.showToast(this, server.optString("MESSAGE"))
             }
+            tvNoRecords.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+            rvOperators.adapter = OperatorList_Adapter(this, list)
         }
-        VolleySingleton.getInstance(this).addToRequestQueue(request)
     }
 }
