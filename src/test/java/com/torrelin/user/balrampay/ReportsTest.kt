@@ -14,6 +14,7 @@ import com.torrelin.user.balrampay.Activities.Home.Reports.RechargeReportActivit
 import com.torrelin.user.balrampay.Activities.Home.Reports.RechargeSearchActivity
 import com.torrelin.user.balrampay.Activities.Home.Reports.StockReportActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDatePickerDialog
 import stubs.StubBackend
@@ -60,6 +61,8 @@ class ReportsTest : AppTest() {
         assertEquals("Please Enter Number !", toast())
         type(search, R.id.edt_number, "9810000009")
         click(search, R.id.btn_search_link)
+        idle { search.findViewById<View>(R.id.txt_no_record).isShown }
+        assertTrue(search.findViewById<View>(R.id.txt_no_record).isShown)
         assertEquals(listOf<String>(), rows(search, R.id.txt_rech_no))
         type(search, R.id.edt_number, "9810000002")
         click(search, R.id.btn_search_link)
