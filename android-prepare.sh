@@ -98,9 +98,9 @@ aapt package -f -m --auto-add-overlay \
   -F "$T/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
 
-# self-signed certificate for the https hosts the backend stand-in serves (stubs/hosts)
+# self-signed certificate for the https hosts and the fixed IP that the backend stand-in serves
 if [ ! -f "$T/stub.p12" ]; then
   keytool -genkeypair -alias stub -keyalg RSA -dname CN=stub \
-    -ext SAN=dns:rechargeportal.example,dns:recharge-portal.example,dns:wallet.example,dns:qr-images.example \
+    -ext SAN=dns:rechargeportal.example,dns:recharge-portal.example,dns:wallet.example,dns:qr-images.example,dns:service-host.example,dns:rechargeapi.example,ip:203.0.113.10 \
     -validity 3650 -keystore "$T/stub.p12" -storetype PKCS12 -storepass stubpass -keypass stubpass
 fi

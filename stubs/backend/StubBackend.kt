@@ -1,25 +1,30 @@
 /*
- * Backend stand-in: the app's real server cannot be had, so this small in-memory HTTP(S) server
+ * Backend stand-in: the app's real server cannot be had, so this small in-memory HTTPS server
  * answers every call the app makes, computing each answer from the request and its own state
- * (seeded below). Plain http reaches it through the proxy setting (127.0.0.1:7000), the https
- * hosts through stubs/hosts (127.0.0.1:443); paths are matched without the host, by what follows
- * "mobile-url-go-new/". Each area of the app adds its routes in its own file (Recharge.kt, ...).
+ * (seeded below). Every https URL, host or fixed IP, reaches it through the proxy setting
+ * (127.0.0.1:7000), whose CONNECT tunnels lead to the https server on 127.0.0.1:443; paths are
+ * matched without the host, by what follows "mobile-url-go-new/". Each area of the app adds its
+ * routes in its own file (Recharge.kt, ...).
  */
 package stubs
 
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
+import java.io.EOFException
 import java.io.FileInputStream
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.net.URLDecoder
 import java.security.KeyStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -196,10 +201,8 @@ class StubBackend {
             current = StubBackend()
             if (!started) {
                 val pool = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
-                val http = HttpServer.create(InetSocketAddress("127.0.0.1", 7000), 0)
-                http.createContext("/") { current.handle(it) }
-                http.executor = pool
-                http.start()
+                val proxy = ServerSocket(7000, 50, InetAddress.getByName("127.0.0.1"))
+                pool.execute { while (true) proxy.accept().let { pool.execute { tunnel(it, pool) } } }
                 val ks = KeyStore.getInstance("PKCS12")
                 FileInputStream("target/stub.p12").use { ks.load(it, "stubpass".toCharArray()) }
                 val kmf = KeyManagerFactory.getInstance("SunX509")
@@ -215,5 +218,19 @@ class StubBackend {
             }
             return current
         }
+
+        /** One proxy connection: answers its CONNECT, whatever the host, and joins it to 443. */
+        private fun tunnel(client: Socket, pool: ExecutorService) = runCatching {
+            val input = client.getInputStream()
+            var last = 0
+            while (last != 0x0d0a0d0a) last = (last shl 8) or input.read().also { if (it < 0) throw EOFException() }
+            val server = Socket("127.0.0.1", 443)
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
+            pool.execute {
+                runCatching { server.getInputStream().copyTo(client.getOutputStream()) }
+                client.close(); server.close()
+            }
+            runCatching { input.copyTo(server.getOutputStream()); server.shutdownOutput() }
+        }.onFailure { client.close() }
     }
 }

@@ -4,9 +4,9 @@ import android.app.Dialog
 
 class ApiInfo{
     companion object{
-        private const val baseUrl="http://service-host.example/"
+        private const val baseUrl="https://service-host.example/"
         private const val baseUrlDirectory: String = "web-services/mobile-url-go-new/"
-        const val IMG_URL ="http://service-host.example/"+baseUrlDirectory +"opr-img/"
+        const val IMG_URL ="https://service-host.example/"+baseUrlDirectory +"opr-img/"
         const val dmr_list=baseUrl+ baseUrlDirectory+"dmr/dmr-list"
         const val login =baseUrl+ baseUrlDirectory+"validate-login-new"
         const val news_list =baseUrl+ baseUrlDirectory+"news-list"

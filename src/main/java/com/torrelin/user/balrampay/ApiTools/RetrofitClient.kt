@@ -8,7 +8,7 @@ object RetrofitClient {
     private val client: OkHttpClient = OkHttpClient.Builder()
         .build()
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("http://203.0.113.10:7000/")
+        .baseUrl("https://203.0.113.10:7000/")
         .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()

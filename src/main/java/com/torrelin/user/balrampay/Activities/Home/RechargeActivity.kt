@@ -361,7 +361,7 @@ class RechargeActivity : AppCompatActivity() {
         val icon = dialogView.findViewById<ImageView>(R.id.icon)
         tvAmt.text = "₹ $rechargeAmount"
         tvMobile.text = rechargeNumber
-        Glide.with(applicationContext).load("http://rechargeapi.example/web-services/mobile-url-go-new/opr-img/$imgid.png")
+        Glide.with(applicationContext).load("https://rechargeapi.example/web-services/mobile-url-go-new/opr-img/$imgid.png")
             .into(icon)
 
          btn_ok.setOnClickListener {
@@ -391,7 +391,7 @@ class RechargeActivity : AppCompatActivity() {
 
 
     private fun setImage(){
-        Glide.with(applicationContext).load("http://rechargeapi.example/web-services/mobile-url-go-new/opr-img/$imgid.png")
+        Glide.with(applicationContext).load("https://rechargeapi.example/web-services/mobile-url-go-new/opr-img/$imgid.png")
             .into(opr_icon)
         back_link.setOnClickListener { onBackPressed() }
     }
@@ -548,7 +548,7 @@ class RechargeActivity : AppCompatActivity() {
     private fun hitHeavyRefresh() {
         PopupTools.showProgressDialog(this)
         try {
-            val URL = "http://rechargeapi.example/web-services/mobile-url-go-new/dth-heavy-refresh"
+            val URL = "https://rechargeapi.example/web-services/mobile-url-go-new/dth-heavy-refresh"
             val registerRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { response ->
@@ -636,7 +636,7 @@ class RechargeActivity : AppCompatActivity() {
     private fun autoGetOperator() {
         PopupTools.showProgressDialog(this)
         try {
-            val URL = "http://rechargeapi.example/web-services/mobile-url-go-new/check-operator"
+            val URL = "https://rechargeapi.example/web-services/mobile-url-go-new/check-operator"
             val registerRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { response ->
@@ -706,7 +706,7 @@ class RechargeActivity : AppCompatActivity() {
     private fun hitCircle() {
         PopupTools.showProgressDialog(this)
         try {
-            val URL = "http://rechargeapi.example/web-services/mobile-url-go-new/offers/circle-list"
+            val URL = "https://rechargeapi.example/web-services/mobile-url-go-new/offers/circle-list"
             val registerRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { response ->
@@ -789,7 +789,7 @@ class RechargeActivity : AppCompatActivity() {
     private fun hitOpr() {
         PopupTools.showProgressDialog(this)
         try {
-            val URL = "http://rechargeapi.example/web-services/mobile-url-go-new/load-opr"
+            val URL = "https://rechargeapi.example/web-services/mobile-url-go-new/load-opr"
             val registerRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { response ->
