@@ -2,6 +2,7 @@ package com.torrelin.user.balrampay
 
 import android.content.Intent
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.torrelin.user.balrampay.Activities.DashboardActivity
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.StubBackend
 
 class HomesTest : AppTest() {
@@ -60,12 +62,41 @@ class HomesTest : AppTest() {
         assertEquals(Intent.ACTION_DIAL, shadowOf(a).nextStartedActivity.action)
         click(a, R.id.txt_email)
         assertEquals("mailto:care@northwallet.example", shadowOf(a).nextStartedActivity.data.toString())
+        shadowOf(app).checkActivities(true)
+        click(a, R.id.txt_email)
+        assertEquals("No email app found !", toast())
         click(a, R.id.txt_profile_link)
         idle { a.supportFragmentManager.findFragmentById(R.id.frame_fragment) is ProfileFrag && text(a, R.id.txt_usertype) != "" }
         assertEquals("Mehta Distributors", text(a, R.id.txt_name1))
         assertEquals("DT2001", text(a, R.id.txt_accno))
         assertEquals("Distributor", text(a, R.id.txt_usertype))
         assertEquals("₹ 20000.00", text(a, R.id.txt_stock))
+    }
+
+    @Test
+    fun tabViewsLetGoOfTimersAndObservers() {
+        fun timers() = Thread.getAllStackTraces().keys.count { it.isAlive && it.name.startsWith("Timer-") }
+        val before = timers()
+        loginAs("RT1001")
+        val a = start(DashboardActivity::class.java)
+        val fm = a.supportFragmentManager
+        repeat(2) { val old = fm.findFragmentById(R.id.frame_fragment); click(a, R.id.txt_home_link); idle { fm.findFragmentById(R.id.frame_fragment) !== old } }
+        idle { timers() == before + 1 }
+        assertEquals(before + 1, timers())
+
+        // a view made again (detach, attach) hears each answer once: one toast for the failed profile
+        val profile = backend.routes.getValue("profile")
+        for ((tab, balance) in listOf(R.id.txt_home_link to R.id.tvWalletBal, R.id.txt_profile_link to R.id.txt_stock)) {
+            backend.routes["profile"] = profile
+            click(a, tab); idle { a.findViewById<TextView>(balance)?.text == "₹ 5000.00" }
+            backend.routes.remove("profile")
+            val f = fm.findFragmentById(R.id.frame_fragment)!!
+            fm.beginTransaction().detach(f).commitNow()
+            val toasts = ShadowToast.shownToastCount()
+            fm.beginTransaction().attach(f).commitNow()
+            idle { ShadowToast.shownToastCount() > toasts }
+            assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        }
     }
 
     @Test

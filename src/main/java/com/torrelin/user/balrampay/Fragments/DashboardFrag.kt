@@ -202,10 +202,9 @@ class DashboardFrag : Fragment(), OnItemClickListener {
     }
 
     private fun setUpObserver() {
-        // Observers are tied to the activity's lifecycle rather than the fragment view's, so each
-        // new view of this fragment adds another observer that stays active while the activity
-        // lives.
-        profileViewModel.getProfileHoldLiveData().observe(requireActivity()) { result->
+        // Observers are tied to the fragment view's lifecycle, so they go with the view they
+        // update.
+        profileViewModel.getProfileHoldLiveData().observe(viewLifecycleOwner) { result->
             when(result){
                 is APiState.Loading->{
                     // The progress dialog is shown only for the profile request; the other
@@ -226,7 +225,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
                 }
             }
         }
-        newsViewModel.newsHoldLiveData.observe(requireActivity()){ result ->
+        newsViewModel.newsHoldLiveData.observe(viewLifecycleOwner){ result ->
             when(result){
                 is APiState.Loading ->{
                 }
@@ -240,7 +239,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
                 }
             }
         }
-        newsViewModel.appNotificationHoldLiveData.observe(requireActivity()) { result ->
+        newsViewModel.appNotificationHoldLiveData.observe(viewLifecycleOwner) { result ->
             when(result){
                 is APiState.Loading ->{
                 }
@@ -255,7 +254,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
                 }
             }
         }
-        rechargeInfoViewModel.getRechargeInfoHoldLiveData().observe(requireActivity()){ result->
+        rechargeInfoViewModel.getRechargeInfoHoldLiveData().observe(viewLifecycleOwner){ result->
             when(result){
                 is APiState.Loading->{
                 }
@@ -269,7 +268,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
                 }
             }
         }
-        bannersViewModel.bannersInfoHoldLiveData.observe(requireActivity()){ result->
+        bannersViewModel.bannersInfoHoldLiveData.observe(viewLifecycleOwner){ result->
             when(result){
                 is APiState.Loading->{
                 }
@@ -284,7 +283,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
                 }
             }
         }
-        bannersViewModel.bannersBottomInfoHoldLiveData.observe(requireActivity()){ result->
+        bannersViewModel.bannersBottomInfoHoldLiveData.observe(viewLifecycleOwner){ result->
             when(result){
                 is APiState.Loading ->{
                 }
@@ -453,8 +452,6 @@ class DashboardFrag : Fragment(), OnItemClickListener {
         // Refresh only reloads the profile (balances and name), not the news, recharge or banner
         // data.
         ivRefresh!!.setOnClickListener { hitProfileApi() }
-        // btnSupport lives in the companion object, so it is shared across all instances and keeps
-        // the last inflated view until it is reassigned.
         btnSupport!!.setOnClickListener {
             fm = activity?.supportFragmentManager
             ft = fm!!.beginTransaction()
@@ -834,7 +831,11 @@ class DashboardFrag : Fragment(), OnItemClickListener {
         hitProfileApi()
     }
 
-    companion object {
-        var btnSupport: LinearLayout? = null
+    /** The pager's timer goes with the view it pages; the next view's pagerLoad starts another. */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer?.cancel()
     }
+
+    var btnSupport: LinearLayout? = null
 }

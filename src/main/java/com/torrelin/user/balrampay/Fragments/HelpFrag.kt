@@ -1,5 +1,6 @@
 package com.torrelin.user.balrampay.Fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
@@ -99,8 +100,12 @@ class HelpFrag : Fragment() {
             if (!TextUtils.isEmpty(phoneNo)) {
                 val dial = "tel:$phoneNo"
                 // ACTION_DIAL only opens the dialer with the number filled in and needs no call
-                // permission.
-                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
+                // permission; a device with no dialer says so.
+                try {
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
+                } catch (e: ActivityNotFoundException) {
+                    UtilsClass.showToast(requireActivity(), "No phone app found !")
+                }
             } else {
 
                 UtilsClass.showToast(requireActivity(), "Enter a phone number")
@@ -112,7 +117,11 @@ class HelpFrag : Fragment() {
             val phoneNo ="".trim()
             if (!TextUtils.isEmpty(phoneNo)) {
                 val dial = "tel:$phoneNo"
-                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
+                try {
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
+                } catch (e: ActivityNotFoundException) {
+                    UtilsClass.showToast(requireActivity(), "No phone app found !")
+                }
             } else {
                 UtilsClass.showToast(requireActivity(), "Enter a phone number")
             }
@@ -123,8 +132,12 @@ class HelpFrag : Fragment() {
 
             val mail = "mailto:$email"
             // SENDTO with a mailto URI limits the chooser to email apps; with none installed
-            // startActivity throws.
-            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(mail)))
+            // the user is told so.
+            try {
+                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(mail)))
+            } catch (e: ActivityNotFoundException) {
+                UtilsClass.showToast(requireActivity(), "No email app found !")
+            }
         }
     }
 

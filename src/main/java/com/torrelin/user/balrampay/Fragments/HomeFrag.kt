@@ -13,7 +13,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.torrelin.user.balrampay.Activities.Home.AEPS.AEPSActivity
@@ -342,10 +341,9 @@ class HomeFrag : Fragment() {
     }
 
     private fun setUpObserver() {
-        // Observers are bound to the hosting activity's lifecycle rather than the fragment's view.
-        // They stay registered for as long as the activity lives, and every view update they
-        // trigger goes to the views bound in the latest onCreateView.
-        profileViewModel.getProfileHoldLiveData().observe(requireActivity() as LifecycleOwner, Observer { state ->
+        // Observers are bound to the fragment view's lifecycle, so they go with the view they
+        // update.
+        profileViewModel.getProfileHoldLiveData().observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is APiState.Loading -> {
                     // The progress dialog shown here is hidden on both Success and Error, so every
@@ -368,7 +366,7 @@ class HomeFrag : Fragment() {
                 }
             }
         })
-        newsViewModel.newsHoldLiveData.observe(requireActivity() as LifecycleOwner, Observer { state ->
+        newsViewModel.newsHoldLiveData.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is APiState.Loading -> {
                 }

@@ -69,9 +69,8 @@ class ProfileFrag : Fragment() {
     }
 
     private fun setUpObserver() {
-        // Observes with the activity as lifecycle owner, so this observer lives as long as the
-        // activity, not this fragment's view; each new view adds another observer.
-        profileViewModel.getProfileHoldLiveData().observe(requireActivity()) {
+        // Observes with the view's lifecycle, so the observer goes with the view it updates.
+        profileViewModel.getProfileHoldLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 is APiState.Loading -> {
                     PopupTools.showProgressDialog(requireActivity())

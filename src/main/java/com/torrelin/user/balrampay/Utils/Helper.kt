@@ -773,7 +773,7 @@ class Helper {
 
         /**
          * Tries the Chrome URL scheme first and falls back to a plain view intent, letting the
-         * system choose a handler.
+         * system choose a handler; when none opens it, the user is told so.
          */
         fun openUrlInChrome(context: Context, url: String) {
             try {
@@ -793,7 +793,7 @@ class Helper {
                     context.startActivity(i)
                 }
             } catch (e: Exception) {
-
+                UtilsClass.showToast(context, "No app found to open the link !")
             }
         }
     }
