@@ -67,6 +67,7 @@ class AccountsTest : AppTest() {
         click(again, R.id.btn_submit_link)
         idle { dialog() != null }
         assertEquals("Stock of 500.00 transferred to Ravi Stores (9876500001)", message())
+        assertEquals("Stock Transfer Success", shadowOf(dialog()).title.toString())
         assertEquals(19500.0, backend.users.getValue("DT2001").balance, 0.0)
         assertEquals(5500.0, backend.users.getValue("RT1001").balance, 0.0)
     }

@@ -88,6 +88,11 @@ class RechargeTest : AppTest() {
         assertEquals("Recharge Submitted", title())
         assertEquals(listOf("Failure", "Pending"), backend.recharges.map { it.status })
         assertEquals(4900.0, backend.users.getValue("RT1001").balance, 0.0)
+        backend.routes.remove("do-recharge")
+        type(a, R.id.edt_mobile, "8800112233"); type(a, R.id.edt_amount, "100"); type(a, R.id.etMpin, "1234")
+        click(a, R.id.recharge_button)
+        idle { toast() != null }
+        assertTrue(a.findViewById<View>(R.id.recharge_button).isEnabled)
     }
 
     @Test
@@ -138,6 +143,15 @@ class RechargeTest : AppTest() {
         val plans = start(ViewPlan::class.java, Intent().putExtra("id", "2").putExtra("cat", "prepaid"))
         idle { plans.findViewById<RecyclerView>(R.id.rvPlans).adapter != null }
         assertEquals(View.VISIBLE, plans.findViewById<View>(R.id.tvNoPlan).visibility)
+        // an answer that is no JSON object lists nothing, for every duration
+        backend.route("offers/check-offer-plan") { "Service unavailable" }
+        val broken = start(DTHViewPlan::class.java, dth)
+        for (duration in listOf<(DTHViewPlan) -> Unit>({ }, { it.btn_3(null) }, { it.btn_6(null) }, { it.btn_year(null) })) {
+            duration(broken)
+            idle { broken.findViewById<RecyclerView>(R.id.dthviewplan_rec).adapter != null }
+            assertEquals(0, broken.findViewById<RecyclerView>(R.id.dthviewplan_rec).adapter!!.itemCount)
+            broken.findViewById<RecyclerView>(R.id.dthviewplan_rec).adapter = null
+        }
     }
 
     @Test

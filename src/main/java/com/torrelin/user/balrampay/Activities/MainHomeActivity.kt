@@ -155,7 +155,7 @@ class MainHomeActivity : AppCompatActivity() {
     }
 
     /**
-     * With flag set (home tab) back closes the activity; otherwise the default back handling runs,
+     * With flag set (home tab) back closes the activity; otherwise it returns to the home tab,
      * since tab switches never add to the back stack.
      */
     override fun onBackPressed()
@@ -163,6 +163,6 @@ class MainHomeActivity : AppCompatActivity() {
         if (flag)
             finish()
         else
-            super.onBackPressed()
+            ini_load()
     }
 }

@@ -30,7 +30,6 @@ import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.bumptech.glide.Glide
 import com.valdesekamdem.library.mdtoast.MDToast
 import com.torrelin.user.balrampay.Activities.Home.OfferPages.DTHViewPlan
@@ -42,6 +41,7 @@ import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.MODELS.ProfileResponse
 import com.torrelin.user.balrampay.MODELS.RechargeResponse
 import com.torrelin.user.balrampay.R
+import com.torrelin.user.balrampay.SystemTools.VolleySingleton
 import com.torrelin.user.balrampay.Utils.LogsPrint
 import com.torrelin.user.balrampay.Utils.UtilsClass
 import com.torrelin.user.balrampay.repository.APiState
@@ -151,6 +151,7 @@ class RechargeActivity : AppCompatActivity() {
                 is APiState.Loading -> PopupTools.showProgressDialog(this)
                 is APiState.Error -> {
                     PopupTools.hideProgreesDialog(this)
+                    recharge_button.isEnabled = true
                     UtilsClass.showToast(this, it.message)
                 }
                 is APiState.Success -> {
@@ -591,8 +592,7 @@ class RechargeActivity : AppCompatActivity() {
                 }
 
             }
-            val queue = Volley.newRequestQueue(this)
-            queue.add(registerRequest)
+            VolleySingleton.getInstance(this).addToRequestQueue(registerRequest)
 
             registerRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
@@ -605,6 +605,7 @@ class RechargeActivity : AppCompatActivity() {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
             }
 
@@ -663,6 +664,7 @@ class RechargeActivity : AppCompatActivity() {
                         }
                     } catch (e: Exception) {
                         PopupTools.hideProgreesDialog(this)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
 
                 }, Response.ErrorListener {
@@ -680,8 +682,7 @@ class RechargeActivity : AppCompatActivity() {
                 }
 
             }
-            val queue = Volley.newRequestQueue(this)
-            queue.add(registerRequest)
+            VolleySingleton.getInstance(this).addToRequestQueue(registerRequest)
 
             registerRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
@@ -694,6 +695,7 @@ class RechargeActivity : AppCompatActivity() {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
             }
 
@@ -763,8 +765,7 @@ class RechargeActivity : AppCompatActivity() {
                 }
 
             }
-            val queue = Volley.newRequestQueue(this)
-            queue.add(registerRequest)
+            VolleySingleton.getInstance(this).addToRequestQueue(registerRequest)
 
             registerRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
@@ -777,6 +778,7 @@ class RechargeActivity : AppCompatActivity() {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
             }
 
@@ -848,8 +850,7 @@ class RechargeActivity : AppCompatActivity() {
                 }
 
             }
-            val queue = Volley.newRequestQueue(this)
-            queue.add(registerRequest)
+            VolleySingleton.getInstance(this).addToRequestQueue(registerRequest)
 
             registerRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
@@ -862,6 +863,7 @@ class RechargeActivity : AppCompatActivity() {
 
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
             }
 
@@ -898,6 +900,7 @@ class RechargeActivity : AppCompatActivity() {
             val nameIndex = cursor.getColumnIndex(column1)
             phoneNo = cursor.getString(phoneIndex)
             name = cursor.getString(nameIndex)
+            cursor.close()
             val phno = edt_mobile.text.toString()
             if (phoneNo.startsWith("+91")) {
                 phoneNo = phoneNo.substring(3)
@@ -905,7 +908,7 @@ class RechargeActivity : AppCompatActivity() {
             phoneNo = phoneNo!!.replace("\\s".toRegex(), "")
             phoneNo = phoneNo.replace("-".toRegex(), "")
             if (phoneNo.length != 10) {
-                phoneNo = phoneNo.substring(2)
+                phoneNo = phoneNo.substring(if (phoneNo.length == 11 && phoneNo.startsWith("0")) 1 else 2)
             }
             if (phoneNo.length == 10) {
                 edt_mobile.setText(phoneNo)

@@ -56,15 +56,14 @@ class RechargeDetailsActivity : AppCompatActivity() {
     private fun initBundleData() {
         val bundle = intent.extras
         if (bundle != null) {
-            // Prefixing "" turns a missing extra into the text "null" rather than an empty string,
-            // so an absent key shows "null" on screen.
-            txnid = "" + bundle.getString("txnid")
-            oprname = "" + bundle.getString("oprname")
-            number = "" + bundle.getString("number")
-            date = "" + bundle.getString("date")
-            amount = "" + bundle.getString("amount")
-            status = "" + bundle.getString("status")
-            successid = "" + bundle.getString("successid")
+            // A missing extra reads as an empty string, so an absent key shows blank on screen.
+            txnid = bundle.getString("txnid", "")
+            oprname = bundle.getString("oprname", "")
+            number = bundle.getString("number", "")
+            date = bundle.getString("date", "")
+            amount = bundle.getString("amount", "")
+            status = bundle.getString("status", "")
+            successid = bundle.getString("successid", "")
         }
     }
 

@@ -130,11 +130,11 @@ class StockTransferActivity : AppCompatActivity() {
         // needs the password typed again.
         clearData()
 
-        // Both branches show the same popup with the first server message; a RESPONSESTATUS of "1"
-        // differs only in reading the message from a list already known to be non-null.
+        // Both branches show the first server message: a RESPONSESTATUS of "1" in the success
+        // popup, any other in the failure popup.
         if (data?.server?.get(0)?.RESPONSESTATUS=="1"){
 
-            PopupTools.StockTransferFailurePopUp(currentContext, data.server!![0]!!.MESSAGE?:"")
+            PopupTools.RchPopupSuccess(currentContext, "Stock Transfer Success", data.server!![0]!!.MESSAGE?:"")
 
         }
         else{

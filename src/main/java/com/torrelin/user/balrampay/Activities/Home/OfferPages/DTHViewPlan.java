@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.torrelin.user.balrampay.BuildConfig;
 import com.torrelin.user.balrampay.R;
+import com.torrelin.user.balrampay.SystemTools.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,7 +245,7 @@ public class DTHViewPlan extends AppCompatActivity {
                             RechargeViewOffers_Contacts uc = new RechargeViewOffers_Contacts();
                             List<RechargeViewOffers_Contacts> list = new ArrayList<>();
                             try {
-                                jsonObject.getJSONArray("Plan");
+                                if (jsonObject != null) jsonObject.getJSONArray("Plan");
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -290,11 +289,10 @@ public class DTHViewPlan extends AppCompatActivity {
             }
         };
 
-        // Each lookup builds a fresh request queue, so a second tap on a duration button starts
-        // another request without cancelling the first. Whichever response arrives last decides
-        // the list shown.
-        RequestQueue requestQueue = Volley.newRequestQueue(DTHViewPlan.this);
-        requestQueue.add(stringRequest);
+        // Each lookup goes on the app's one request queue, so a second tap on a duration button
+        // starts another request without cancelling the first. Whichever response arrives last
+        // decides the list shown.
+        VolleySingleton.Companion.getInstance(DTHViewPlan.this).addToRequestQueue(stringRequest);
     }
 
     private void dth_plan1(final String opr, final String number) {
@@ -365,7 +363,7 @@ public class DTHViewPlan extends AppCompatActivity {
                             RechargeViewOffers_Contacts uc = new RechargeViewOffers_Contacts();
                             List<RechargeViewOffers_Contacts> list = new ArrayList<>();
                             try {
-                                jsonObject.getJSONArray("Plan");
+                                if (jsonObject != null) jsonObject.getJSONArray("Plan");
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -403,8 +401,7 @@ public class DTHViewPlan extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(DTHViewPlan.this);
-        requestQueue.add(stringRequest);
+        VolleySingleton.Companion.getInstance(DTHViewPlan.this).addToRequestQueue(stringRequest);
     }
 
     private void dth_plan3(final String opr, final String number) {
@@ -471,7 +468,7 @@ public class DTHViewPlan extends AppCompatActivity {
                             RechargeViewOffers_Contacts uc = new RechargeViewOffers_Contacts();
                             List<RechargeViewOffers_Contacts> list = new ArrayList<>();
                             try {
-                                jsonObject.getJSONArray("Plan");
+                                if (jsonObject != null) jsonObject.getJSONArray("Plan");
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -506,8 +503,7 @@ public class DTHViewPlan extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(DTHViewPlan.this);
-        requestQueue.add(stringRequest);
+        VolleySingleton.Companion.getInstance(DTHViewPlan.this).addToRequestQueue(stringRequest);
     }
 
     private void dth_plan_year(final String opr, final String number) {
@@ -573,7 +569,7 @@ public class DTHViewPlan extends AppCompatActivity {
                             RechargeViewOffers_Contacts uc = new RechargeViewOffers_Contacts();
                             List<RechargeViewOffers_Contacts> list = new ArrayList<>();
                             try {
-                                jsonObject.getJSONArray("Plan");
+                                if (jsonObject != null) jsonObject.getJSONArray("Plan");
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -607,8 +603,7 @@ public class DTHViewPlan extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(DTHViewPlan.this);
-        requestQueue.add(stringRequest);
+        VolleySingleton.Companion.getInstance(DTHViewPlan.this).addToRequestQueue(stringRequest);
     }
 
 

@@ -18,10 +18,10 @@ import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.valdesekamdem.library.mdtoast.MDToast
 import com.torrelin.user.balrampay.ApiTools.AppInfo
 import com.torrelin.user.balrampay.ApiTools.TokenInfo
+import com.torrelin.user.balrampay.SystemTools.VolleySingleton
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -221,9 +221,8 @@ class DailyReportActivity : AppCompatActivity() {
                     return params
                 }
             }
-            // Each call builds a new request queue rather than sharing one across requests.
-            val queue = Volley.newRequestQueue(applicationContext)
-            queue.add(registerRequest1)
+            // Goes on the app's one request queue, shared across requests.
+            VolleySingleton.getInstance(applicationContext).addToRequestQueue(registerRequest1)
             // The policy is set after queue.add, so it only applies where the request reads it
             // later; retry rethrows the error, which ends the request after the first failure
             // instead of trying again.
@@ -261,7 +260,7 @@ class DailyReportActivity : AppCompatActivity() {
                 loading.dismiss()
 
                 // A malformed reply or a missing key throws here; the catch dismisses the dialog
-                // again so the wait indicator is cleared even then.
+                // again so the wait indicator is cleared even then, and says so.
                 try {
                     val element = JSONObject(response)
 
@@ -317,11 +316,12 @@ class DailyReportActivity : AppCompatActivity() {
                 }catch (e:Exception)
                 {
                     loading.dismiss()
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listener1 = Response.ErrorListener { error ->
                 loading.dismiss()
-
+                Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
 
             // Posts the login token and the selected date range
@@ -337,10 +337,9 @@ class DailyReportActivity : AppCompatActivity() {
                     return params
                 }
             }
-            val queue = Volley.newRequestQueue(applicationContext)
-            queue.add(registerRequest1)
+            VolleySingleton.getInstance(applicationContext).addToRequestQueue(registerRequest1)
             // Same single-attempt policy as the profile call: any timeout or network error goes
-            // straight to the error listener, which dismisses the dialog.
+            // straight to the error listener, which dismisses the dialog and says so.
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
                 override fun getCurrentRetryCount(): Int = DefaultRetryPolicy.DEFAULT_MAX_RETRIES
