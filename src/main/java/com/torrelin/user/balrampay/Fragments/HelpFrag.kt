@@ -100,7 +100,7 @@ class HelpFrag : Fragment() {
             if (!TextUtils.isEmpty(phoneNo)) {
                 val dial = "tel:$phoneNo"
                 // ACTION_DIAL only opens the dialer with the number filled in and needs no call
-                // permission; a device with no dialer says so.
+                // permission; on a device with no dialer the user is told so.
                 try {
                     startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
                 } catch (e: ActivityNotFoundException) {
