@@ -1,5 +1,6 @@
 package com.torrelin.user.balrampay.api
 
+import com.torrelin.user.balrampay.ApiTools.ApiInfo
 import com.torrelin.user.balrampay.MODELS.Authentication.DistrictsResponse
 import com.torrelin.user.balrampay.MODELS.Authentication.GenderResponse
 import com.torrelin.user.balrampay.MODELS.Authentication.LoginResponse
@@ -26,7 +27,7 @@ interface WebService {
      * Form-encoded, so each Field is sent as a name=value pair in the request body.
      */
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/validate-login-new")
+    @POST(ApiInfo.VALIDATE_LOGIN_NEW)
     suspend fun hitLoginApi(
         @Field("username") username: String,
         @Field("password") password: String,
@@ -39,7 +40,7 @@ interface WebService {
      * in.
      */
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/validate-login-otp")
+    @POST(ApiInfo.VALIDATE_LOGIN_OTP)
     suspend fun hitLoginOtpApi(
         @Field("username") username: String,
         @Field("otp_key") otp_key: String,
@@ -50,22 +51,22 @@ interface WebService {
      * There is no FormUrlEncoded here because this call has no fields. Retrofit rejects
      * FormUrlEncoded without at least one Field.
      */
-    @POST("web-services/mobile-url-go-new/signup_states")
+    @POST(ApiInfo.SIGNUP_STATES)
     suspend fun getStates(): Response<StatesResponse>
 
-    @POST("web-services/mobile-url-go-new/designation-signup")
+    @POST(ApiInfo.DESIGNATION_SIGNUP)
     suspend fun getUserTypes(): Response<UserTypesResponse>
 
     /**
      * stateid selects which state's districts are returned.
      */
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/signup_districts")
+    @POST(ApiInfo.SIGNUP_DISTRICTS)
     suspend fun getDistricts(
             @Field("stateid") stateid: String
     ): Response<DistrictsResponse>
 
-    @POST("web-services/mobile-url-go-new/signup_gender")
+    @POST(ApiInfo.SIGNUP_GENDER)
     suspend fun getGender(): Response<GenderResponse>
 
     /**
@@ -73,7 +74,7 @@ interface WebService {
      * before this call.
      */
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/signup")
+    @POST(ApiInfo.SIGNUP)
     suspend fun hitSignupApi(
         @Field("name") name: String,
         @Field("mobile") mobile: String,
@@ -84,19 +85,19 @@ interface WebService {
     ): Response<SignupResponse>
 
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/reset-password")
+    @POST(ApiInfo.RESET_PASSWORD)
     suspend fun hitResetPassword(
         @Field("mobile") mobile: String
     ): Response<CommonResponse>
 
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/profile")
+    @POST(ApiInfo.PROFILE)
     suspend fun getProfile(
         @Field("username") username: String
     ): Response<ProfileResponse>
 
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/create-ticket")
+    @POST(ApiInfo.CREATE_TICKET)
     suspend fun hitCreateTicket(
         @Field("username") username: String,
         @Field("trans_no") trans_no: String,
@@ -108,13 +109,13 @@ interface WebService {
      * shape.
      */
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/banners")
+    @POST(ApiInfo.BANNERS)
     suspend fun getTopBanners(
         @Field("username") username: String
     ): Response<BannersResponse>
 
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/recharge-info")
+    @POST(ApiInfo.RECHARGE_INFO)
     suspend fun getRechargeInfo(
         @Field("username") username: String
     ): Response<RechargeInfoResponse>
@@ -123,7 +124,7 @@ interface WebService {
      * The amount, the isstv flag and the mpin all travel as strings in the form body.
      */
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/do-recharge")
+    @POST(ApiInfo.DO_RECHARGE)
     suspend fun hitRecharge(
         @Field("username") username: String,
         @Field("operator") operator: String,
@@ -134,13 +135,13 @@ interface WebService {
     ): Response<RechargeResponse>
 
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/news-list")
+    @POST(ApiInfo.NEWS_LIST)
     suspend fun getLatestNews(
         @Field("username") username: String
     ): Response<NewsResponse>
 
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/banners_bottom")
+    @POST(ApiInfo.BANNERS_BOTTOM)
     suspend fun getBottomBanners(
         @Field("username") username: String
     ): Response<BannersResponse>
@@ -149,7 +150,7 @@ interface WebService {
      * The password is sent with the transfer request itself.
      */
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/stock-transfer")
+    @POST(ApiInfo.STOCK_TRANSFER)
     suspend fun hitStockTransfer(
         @Field("username") username: String,
         @Field("to_mobile") to_mobile: String,
@@ -162,7 +163,7 @@ interface WebService {
      * structure.
      */
     @FormUrlEncoded
-    @POST("web-services/mobile-url-go-new/app-notifications")
+    @POST(ApiInfo.APP_NOTIFICATIONS)
     suspend fun getAppNotifications(
         @Field("username") username: String
     ): Response<NewsResponse>
