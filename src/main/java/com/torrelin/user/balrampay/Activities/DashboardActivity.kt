@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.torrelin.user.balrampay.Fragments.DashboardFrag
 import com.torrelin.user.balrampay.Fragments.HelpFrag
 import com.torrelin.user.balrampay.Fragments.ProfileFrag
+import com.torrelin.user.balrampay.BuildConfig
 import com.torrelin.user.balrampay.R
 import com.torrelin.user.balrampay.Utils.UtilsClass
 
@@ -46,9 +47,8 @@ class DashboardActivity : AppCompatActivity() {
 
 
     private fun viewsVisibility() {
-        // This condition compares two constants and is never true, so the logout link always ends
-        // up visible.
-        if ("0" == "1") {
+        // IS_LOGOUT_FROM_PROFILE is "0", so the logout link always ends up visible.
+        if (BuildConfig.IS_LOGOUT_FROM_PROFILE == "1") {
             btn_logout_link.visibility = View.GONE
         } else {
             btn_logout_link.visibility = View.VISIBLE

@@ -22,6 +22,7 @@ import com.torrelin.user.balrampay.ApiTools.PopupTools
 import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.MODELS.Authentication.LoginResponse
 import com.torrelin.user.balrampay.MODELS.CommonResponse
+import com.torrelin.user.balrampay.BuildConfig
 import com.torrelin.user.balrampay.R
 import com.torrelin.user.balrampay.Utils.LogsPrint
 import com.torrelin.user.balrampay.Utils.UtilsClass
@@ -151,7 +152,7 @@ class Login : AppCompatActivity() {
         MANUFACTURER = Build.MANUFACTURER
         MODEL = Build.MODEL
 
-        if ("1" == "1") btnSignup.visibility = View.VISIBLE
+        if (BuildConfig.SignupOption == "1") btnSignup.visibility = View.VISIBLE
         else btnSignup.visibility = View.GONE
     }
 

@@ -63,7 +63,9 @@ import com.torrelin.user.balrampay.MODELS.ProfileResponse
 import com.torrelin.user.balrampay.MODELS.Reports.NotificationListModel
 import com.torrelin.user.balrampay.MODELS.Reports.RechargeInfoResponse
 import com.torrelin.user.balrampay.MODELS.SliderModel
+import com.torrelin.user.balrampay.BuildConfig
 import com.torrelin.user.balrampay.R
+import com.torrelin.user.balrampay.Utils.Const
 import com.torrelin.user.balrampay.Utils.Helper
 import com.torrelin.user.balrampay.Utils.LogsPrint
 import com.torrelin.user.balrampay.Utils.OnItemClickListener
@@ -362,8 +364,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
                 // A new adapter and layout manager are built on each success, replacing any
                 // earlier list.
                 adapter = NotificationList_Adapter(requireActivity(), data?.server?.get(0)?.DATA!!)
-                val layoutManager1: RecyclerView.LayoutManager = LinearLayoutManager(requireActivity())
-                rvNotification?.layoutManager = layoutManager1
+                rvNotification?.layoutManager = LinearLayoutManager(requireActivity())
                 rvNotification?.itemAnimator = DefaultItemAnimator()
                 rvNotification?.adapter = adapter
                 adapter.notifyDataSetChanged()
@@ -481,9 +482,9 @@ class DashboardFrag : Fragment(), OnItemClickListener {
      * Must run after initViews, because it dereferences the views with !!.
      */
     private fun handleVisibility() {
-        // Each condition compares two constant strings, so the outcome is fixed: the static
-        // ViewPager is shown and the top banner request is never made.
-        if ("0" == "1"){
+        // The three switches are "0": the static ViewPager is shown and the top banner request is
+        // never made.
+        if (BuildConfig.isDynamicBanners == "1"){
             imageSlider.visibility=View.VISIBLE
             viewPager!!.visibility=View.GONE
             llDot!!.visibility=View.GONE
@@ -493,16 +494,15 @@ class DashboardFrag : Fragment(), OnItemClickListener {
             viewPager!!.visibility=View.VISIBLE
             llDot!!.visibility=View.VISIBLE
         }
-        // Also always false, so the bottom banner card stays hidden and its request is never sent.
-        if ("0".equals("1")){
+        // The bottom banner card stays hidden and its request is never sent.
+        if (BuildConfig.isDynamicBottomBanners.equals("1")){
             cvBottomBanner!!.visibility = View.VISIBLE
             hitGetBannerBottomList()
         }else{
             cvBottomBanner!!.visibility = View.GONE
         }
-        // Always false, so the notifications section is hidden and getAppNotifications is never
-        // called from here.
-        if ("0" == "1") {
+        // The notifications section is hidden and getAppNotifications is never called from here.
+        if (BuildConfig.isDynamicNotificationEnable == "1") {
             llNotificationLayout!!.visibility = View.VISIBLE
             getAppNotifications()
         } else {
@@ -521,8 +521,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
     private fun loadServicesOptions() {
         val adapter = DashboardOptionsAdapter(requireActivity(), this, Helper.getTheme1DashboardServicesOptions(requireActivity()))
         // Both option grids use three columns.
-        val layoutManager1: RecyclerView.LayoutManager = GridLayoutManager(requireActivity(),3)
-        rvServicesOptions?.layoutManager = layoutManager1
+        rvServicesOptions?.layoutManager = GridLayoutManager(requireActivity(),3)
         rvServicesOptions?.itemAnimator = DefaultItemAnimator()
         rvServicesOptions?.adapter = adapter
         adapter.notifyDataSetChanged()
@@ -533,38 +532,37 @@ class DashboardFrag : Fragment(), OnItemClickListener {
         // Only the exact string "Retailer" maps to "R"; every other user type passes an empty
         // string to the options helper.
         if (getUserType() == "Retailer"){
-            userType = "R"
+            userType = Const.RETAILER_USER_TYPE
         }
         val adapter = DashboardOptionsAdapter(requireActivity(), this, Helper.getTheme1DashboardOthersOptions(requireActivity(), userType))
-        val layoutManager1: RecyclerView.LayoutManager = GridLayoutManager(requireActivity(),3)
-        rvOthersOptions?.layoutManager = layoutManager1
+        rvOthersOptions?.layoutManager = GridLayoutManager(requireActivity(),3)
         rvOthersOptions?.itemAnimator = DefaultItemAnimator()
         rvOthersOptions?.adapter = adapter
         adapter.notifyDataSetChanged()
     }
 
     private fun setViewsVisibility() {
-        // "1"=="1" is always true and "0"=="1" is always false, so add-money, the recharge graph
-        // and WhatsApp are shown and the QR code is hidden.
-        if ("1"=="1"){
+        // Add-money, the recharge graph and WhatsApp are switched on and the QR code off, so the
+        // first three are shown and the QR code is hidden.
+        if (BuildConfig.IS_ADD_MONEY_ENABLE=="1"){
             tv_addMoney?.visibility=View.VISIBLE
         }else{
             tv_addMoney?.visibility=View.GONE
         }
 
-        if ("0"=="1"){
+        if (BuildConfig.IS_QR_CODE_ENABLE=="1"){
             ivQRCode?.visibility=View.VISIBLE
         }else{
             ivQRCode?.visibility=View.GONE
         }
 
-        if ("1"=="1"){
+        if (BuildConfig.IS_RECHARGE_GRAPH_ENABLE=="1"){
             cvRechargeGraph?.visibility=View.VISIBLE
         }else{
             cvRechargeGraph?.visibility=View.GONE
         }
 
-        if ("1"=="1"){
+        if (BuildConfig.WHATSAPP_ENABLE=="1"){
             ivWhatsapp?.visibility=View.VISIBLE
         }else{
             ivWhatsapp?.visibility=View.GONE
@@ -718,34 +716,34 @@ class DashboardFrag : Fragment(), OnItemClickListener {
      */
     override fun getSelectedValue(name: String, id: Int) {
         when (id){
-            1->{ clickOnPrepaid() }
-            2->{ clickOnDTH() }
-            3->{ clickOnPostpaid() }
-            4->{ clickOnElectricity() }
-            5->{ clickOnGas() }
-            6->{ clickOnInsurance() }
-            7->{ clickGoogle() }
-            8->{ clickFasTag() }
-            9->{ navigateToNextActivity(RechargeReportActivity::class.java) }
-            10->{ navigateToNextActivity(LedgerReportActivity::class.java) }
-            11->{ navigateToNextActivity(StockReportActivity::class.java) }
-            12->{ navigateToNextActivity(MyCommissionActivity::class.java) }
-            13->{ navigateToNextActivity(MyPuchaseActivity::class.java) }
-            14->{ navigateToNextActivity(RechargeSearchActivity::class.java) }
-            15->{ navigateToNextActivity(StockTransferActivity::class.java) }
-            16->{ navigateToNextActivity(AddMemberActivity::class.java) }
-            17->{ navigateToNextActivity(CheckStatusActivity::class.java) }
-            18->{ navigateToNextActivity(UserListActivity::class.java) }
-            19->{ navigateToNextActivity(PaymentrequestActivity::class.java) }
-            20->{ navigateToNextActivity(ChangePasswordActivity::class.java) }
-            21->{ navigateToNextActivity(DmrMobileActivity::class.java) }
-            22->{ navigateToNextActivity(SendDmrStockActivity::class.java) }
-            23->{ navigateToNextActivity(DmrStockTransferReport::class.java) }
-            24->{ navigateToNextActivity(DmrTransferReportActivity::class.java) }
-            25->{ navigateToNextActivity(AEPSActivity::class.java) }
-            26->{ navigateToNextActivity(ChangeMpin::class.java) }
-            27->{ navigateToNextActivity(DailyReportActivity::class.java) }
-            28->{ openWhatsApp() }
+            Const.PREPAID_ID->{ clickOnPrepaid() }
+            Const.DTH_ID->{ clickOnDTH() }
+            Const.POSTPAID_ID->{ clickOnPostpaid() }
+            Const.ELECTRICITY_ID->{ clickOnElectricity() }
+            Const.GAS_ID->{ clickOnGas() }
+            Const.INSURANCE_ID->{ clickOnInsurance() }
+            Const.GOOGLE_REDEEM_ID->{ clickGoogle() }
+            Const.FAST_TAG_ID->{ clickFasTag() }
+            Const.RECHARGE_REPORT_ID->{ navigateToNextActivity(RechargeReportActivity::class.java) }
+            Const.LEDGER_REPORT_ID->{ navigateToNextActivity(LedgerReportActivity::class.java) }
+            Const.STOCK_REPORT_ID->{ navigateToNextActivity(StockReportActivity::class.java) }
+            Const.MY_COMMISSION_ID->{ navigateToNextActivity(MyCommissionActivity::class.java) }
+            Const.MY_PURCHASE_ID->{ navigateToNextActivity(MyPuchaseActivity::class.java) }
+            Const.SEARCH_RECHARGE_ID->{ navigateToNextActivity(RechargeSearchActivity::class.java) }
+            Const.STOCK_TRANSFER_ID->{ navigateToNextActivity(StockTransferActivity::class.java) }
+            Const.ADD_ACCOUNT_ID->{ navigateToNextActivity(AddMemberActivity::class.java) }
+            Const.CHECK_STATUS_ID->{ navigateToNextActivity(CheckStatusActivity::class.java) }
+            Const.USER_LIST_ID->{ navigateToNextActivity(UserListActivity::class.java) }
+            Const.PAYMENT_REQUEST_ID->{ navigateToNextActivity(PaymentrequestActivity::class.java) }
+            Const.CHANGE_PASSWORD_ID->{ navigateToNextActivity(ChangePasswordActivity::class.java) }
+            Const.DMR_ID->{ navigateToNextActivity(DmrMobileActivity::class.java) }
+            Const.DMR_TRANSFER_ID->{ navigateToNextActivity(SendDmrStockActivity::class.java) }
+            Const.DMR_STOCK_REPORT_ID->{ navigateToNextActivity(DmrStockTransferReport::class.java) }
+            Const.DMR_REPORT_ID->{ navigateToNextActivity(DmrTransferReportActivity::class.java) }
+            Const.AEPS_ID->{ navigateToNextActivity(AEPSActivity::class.java) }
+            Const.CHANGE_MPIN_ID->{ navigateToNextActivity(ChangeMpin::class.java) }
+            Const.DAILY_REPORT_ID->{ navigateToNextActivity(DailyReportActivity::class.java) }
+            Const.WHATSAPP->{ openWhatsApp() }
         }
     }
 
@@ -797,9 +795,9 @@ class DashboardFrag : Fragment(), OnItemClickListener {
     }
 
     private fun navigateToRechargeActivity(category: String) {
-        // Always true, so every category reaches RechargeActivity with placeholder extras and the
-        // operator-list branch is never taken.
-        if ("1" == "1") {
+        // AutoOperatorSelector is "1", so every category reaches RechargeActivity with placeholder
+        // extras and the operator-list branch is never taken.
+        if (BuildConfig.AutoOperatorSelector == "1") {
             val intent = Intent(activity, RechargeActivity::class.java)
             intent.putExtra("category", category)
             // The receiving screen gets its prompt labels and blank amount, number and image id

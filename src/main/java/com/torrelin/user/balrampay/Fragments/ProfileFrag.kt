@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import com.torrelin.user.balrampay.ApiTools.PopupTools
 import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.MODELS.ProfileResponse
+import com.torrelin.user.balrampay.BuildConfig
 import com.torrelin.user.balrampay.R
 import com.torrelin.user.balrampay.Utils.LogsPrint
 import com.torrelin.user.balrampay.Utils.UtilsClass
@@ -55,8 +56,8 @@ class ProfileFrag : Fragment() {
         txt_mobile=view.findViewById(R.id.txt_mobile)
         txt_usertype=view.findViewById(R.id.txt_usertype)
         tvLogout=view.findViewById(R.id.tvLogout)
-        // The two constant strings never match, so the logout row is always hidden.
-        if("0"=="1")
+        // IS_LOGOUT_FROM_PROFILE is "0", so the logout row is always hidden.
+        if(BuildConfig.IS_LOGOUT_FROM_PROFILE=="1")
         {
             tvLogout.visibility=View.VISIBLE
         }

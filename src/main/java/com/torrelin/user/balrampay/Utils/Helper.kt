@@ -6,18 +6,18 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 
+import com.torrelin.user.balrampay.BuildConfig
 import com.torrelin.user.balrampay.MODELS.MenuItems
 import com.torrelin.user.balrampay.R
 
 class Helper {
     companion object {
         fun getTheme1DashboardServicesOptions(context: Context): ArrayList<MenuItems> {
-            // Literal comparison is always true, so the first icon set is always used; the other
-            // branches cannot run. To switch sets, the left-hand literal must change in both this
-            // function and getTheme1DashboardOthersOptions.
-            if ("1" == "1") {
+            // DASHBOARD_ICONS picks the icon set here and in getTheme1DashboardOthersOptions; any
+            // other value falls back to the first set.
+            if (BuildConfig.DASHBOARD_ICONS == Const.DASHBOARD_ICONS_THEME1) {
                 return getThemeIcons1DashboardServicesOptions(context)
-            } else if ("1" == "2") {
+            } else if (BuildConfig.DASHBOARD_ICONS == Const.DASHBOARD_ICONS_THEME2) {
                 return getThemeIcons2DashboardServicesOptions(context)
             }
             return getThemeIcons1DashboardServicesOptions(context)
@@ -31,7 +31,7 @@ class Helper {
             val menuArrayList = ArrayList<MenuItems>()
             menuArrayList.add(
                 MenuItems(
-                    1,
+                    Const.PREPAID_ID,
                     context.getString(R.string.prepaid_button),
                     R.drawable.prepaid,
                     true
@@ -39,7 +39,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    2,
+                    Const.DTH_ID,
                     context.getString(R.string.dth_button),
                     R.drawable.dth,
                     true
@@ -47,7 +47,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    3,
+                    Const.POSTPAID_ID,
                     context.getString(R.string.postpaid_button),
                     R.drawable.post,
                     true
@@ -55,7 +55,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    4,
+                    Const.ELECTRICITY_ID,
                     context.getString(R.string.electricity_button),
                     R.drawable.electricity,
                     true
@@ -63,7 +63,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    5,
+                    Const.GAS_ID,
                     context.getString(R.string.gas_button),
                     R.drawable.gas,
                     true
@@ -71,19 +71,19 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    6,
+                    Const.INSURANCE_ID,
                     context.getString(R.string.insurance_button),
                     R.drawable.insur,
                     true
                 )
             )
 
-            // Both "0" == "1" tests here are false, so ids 7 and 8 are skipped; they reuse the
-            // same drawables in both icon sets.
-            if ("0" == "1") {
+            // Both switches are "0", so ids 7 and 8 are skipped; they reuse the same drawables in
+            // both icon sets.
+            if (BuildConfig.GOOGLE_REDEEM_ENABLE == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        7,
+                        Const.GOOGLE_REDEEM_ID,
                         context.getString(R.string.google_redeem_button),
                         R.drawable.google,
                         true
@@ -91,10 +91,10 @@ class Helper {
                 )
             }
 
-            if ("0" == "1") {
+            if (BuildConfig.FAST_TAG_ENABLE == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        8,
+                        Const.FAST_TAG_ID,
                         context.getString(R.string.fasTag_button),
                         R.drawable.fasttag,
                         true
@@ -113,7 +113,7 @@ class Helper {
             val menuArrayList = ArrayList<MenuItems>()
             menuArrayList.add(
                 MenuItems(
-                    1,
+                    Const.PREPAID_ID,
                     context.getString(R.string.prepaid_button),
                     R.drawable.prepaid_theme_icon1,
                     true
@@ -121,7 +121,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    2,
+                    Const.DTH_ID,
                     context.getString(R.string.dth_button),
                     R.drawable.dth_theme_icon1,
                     true
@@ -129,7 +129,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    3,
+                    Const.POSTPAID_ID,
                     context.getString(R.string.postpaid_button),
                     R.drawable.post_theme_icon1,
                     true
@@ -137,7 +137,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    4,
+                    Const.ELECTRICITY_ID,
                     context.getString(R.string.electricity_button),
                     R.drawable.electricity_theme_icon1,
                     true
@@ -145,7 +145,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    5,
+                    Const.GAS_ID,
                     context.getString(R.string.gas_button),
                     R.drawable.gas_theme_icon1,
                     true
@@ -153,16 +153,16 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    6,
+                    Const.INSURANCE_ID,
                     context.getString(R.string.insurance_button),
                     R.drawable.insur_theme_icon1,
                     true
                 )
             )
-            if ("0" == "1") {
+            if (BuildConfig.GOOGLE_REDEEM_ENABLE == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        7,
+                        Const.GOOGLE_REDEEM_ID,
                         context.getString(R.string.google_redeem_button),
                         R.drawable.google,
                         true
@@ -170,10 +170,10 @@ class Helper {
                 )
             }
 
-            if ("0" == "1") {
+            if (BuildConfig.FAST_TAG_ENABLE == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        8,
+                        Const.FAST_TAG_ID,
                         context.getString(R.string.fasTag_button),
                         R.drawable.fasttag,
                         true
@@ -189,11 +189,11 @@ class Helper {
             context: Context,
             userType: String
         ): ArrayList<MenuItems> {
-            // Always true, so the first others list is returned and userType reaches only that
-            // builder.
-            if ("1" == "1") {
+            // The first others list is returned while DASHBOARD_ICONS is "1", and userType
+            // reaches only that builder.
+            if (BuildConfig.DASHBOARD_ICONS == Const.DASHBOARD_ICONS_THEME1) {
                 return getThemeIcons1DashboardOthersOptions(context, userType)
-            } else if ("1" == "2") {
+            } else if (BuildConfig.DASHBOARD_ICONS == Const.DASHBOARD_ICONS_THEME2) {
                 return getThemeIcons2DashboardOthersOptions(context, userType)
             }
             return getThemeIcons1DashboardOthersOptions(context, userType)
@@ -216,7 +216,7 @@ class Helper {
             val menuArrayList = ArrayList<MenuItems>()
             menuArrayList.add(
                 MenuItems(
-                    9,
+                    Const.RECHARGE_REPORT_ID,
                     context.getString(R.string.recharge_report_button),
                     R.drawable.recharge_report,
                     true
@@ -224,7 +224,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    10,
+                    Const.LEDGER_REPORT_ID,
                     context.getString(R.string.ledger_report_button),
                     R.drawable.ledger_report1,
                     true
@@ -232,7 +232,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    11,
+                    Const.STOCK_REPORT_ID,
                     context.getString(R.string.stock_report_button),
                     R.drawable.stock_report,
                     true
@@ -240,7 +240,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    12,
+                    Const.MY_COMMISSION_ID,
                     context.getString(R.string.my_commission_button),
                     R.drawable.commission_rep,
                     true
@@ -248,7 +248,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    13,
+                    Const.MY_PURCHASE_ID,
                     context.getString(R.string.my_purchase_button),
                     R.drawable.my_purchage,
                     true
@@ -256,7 +256,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    14,
+                    Const.SEARCH_RECHARGE_ID,
                     context.getString(R.string.search_recharge_button),
                     R.drawable.search_recharge,
                     true
@@ -268,10 +268,10 @@ class Helper {
             if ("0" == "1") {
                 // Only consulted if the outer test is made true; then a "R" user gets no stock
                 // transfer, add account or user list entries.
-                if (userType != "R") {
+                if (userType != Const.RETAILER_USER_TYPE) {
                     menuArrayList.add(
                         MenuItems(
-                            15,
+                            Const.STOCK_TRANSFER_ID,
                             context.getString(R.string.stock_transfer_button),
                             R.drawable.stock_transfer,
                             true
@@ -279,7 +279,7 @@ class Helper {
                     )
                     menuArrayList.add(
                         MenuItems(
-                            16,
+                            Const.ADD_ACCOUNT_ID,
                             context.getString(R.string.add_account_button),
                             R.drawable.add_account,
                             true
@@ -287,7 +287,7 @@ class Helper {
                     )
                     menuArrayList.add(
                         MenuItems(
-                            18,
+                            Const.USER_LIST_ID,
                             context.getString(R.string.user_list_button),
                             R.drawable.user_list,
                             true
@@ -299,7 +299,7 @@ class Helper {
                 // list position does not follow id order.
                 menuArrayList.add(
                     MenuItems(
-                        15,
+                        Const.STOCK_TRANSFER_ID,
                         context.getString(R.string.stock_transfer_button),
                         R.drawable.stock_transfer,
                         true
@@ -307,7 +307,7 @@ class Helper {
                 )
                 menuArrayList.add(
                     MenuItems(
-                        16,
+                        Const.ADD_ACCOUNT_ID,
                         context.getString(R.string.add_account_button),
                         R.drawable.add_account,
                         true
@@ -315,7 +315,7 @@ class Helper {
                 )
                 menuArrayList.add(
                     MenuItems(
-                        18,
+                        Const.USER_LIST_ID,
                         context.getString(R.string.user_list_button),
                         R.drawable.user_list,
                         true
@@ -326,7 +326,7 @@ class Helper {
             // see 17 out of sequence.
             menuArrayList.add(
                 MenuItems(
-                    17,
+                    Const.CHECK_STATUS_ID,
                     context.getString(R.string.check_status_button),
                     R.drawable.check_status,
                     true
@@ -334,7 +334,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    19,
+                    Const.PAYMENT_REQUEST_ID,
                     context.getString(R.string.payment_request_button),
                     R.drawable.payment_request,
                     true
@@ -342,23 +342,23 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    20,
+                    Const.CHANGE_PASSWORD_ID,
                     context.getString(R.string.change_password_button),
                     R.drawable.change_password,
                     true
                 )
             )
 
-            // Both nested tests are false, so none of items 21 to 24 are ever added today; with
-            // only the outer one true, the inner else adds all four regardless of user type.
-            if ("0" == "1") {
+            // DMR_OPTION is "0", so none of items 21 to 24 are ever added today; with only it
+            // "1", the inner else adds all four regardless of user type.
+            if (BuildConfig.DMR_OPTION == "1") {
                 if ("0" == "1") {
                     // A "R" user would get 21 and 24 only; any other type would also get 22 and
                     // 23.
-                    if (userType == "R") {
+                    if (userType == Const.RETAILER_USER_TYPE) {
                         menuArrayList.add(
                             MenuItems(
-                                21,
+                                Const.DMR_ID,
                                 context.getString(R.string.dmr_button),
                                 R.drawable.ledger_report1,
                                 true
@@ -366,7 +366,7 @@ class Helper {
                         )
                         menuArrayList.add(
                             MenuItems(
-                                24,
+                                Const.DMR_REPORT_ID,
                                 context.getString(R.string.dmr_report_button),
                                 R.drawable.dmr_rep1,
                                 true
@@ -375,7 +375,7 @@ class Helper {
                     } else {
                         menuArrayList.add(
                             MenuItems(
-                                21,
+                                Const.DMR_ID,
                                 context.getString(R.string.dmr_button),
                                 R.drawable.ledger_report1,
                                 true
@@ -383,7 +383,7 @@ class Helper {
                         )
                         menuArrayList.add(
                             MenuItems(
-                                22,
+                                Const.DMR_TRANSFER_ID,
                                 context.getString(R.string.dmr_transfer_button),
                                 R.drawable.ic_exchange,
                                 true
@@ -391,7 +391,7 @@ class Helper {
                         )
                         menuArrayList.add(
                             MenuItems(
-                                23,
+                                Const.DMR_STOCK_REPORT_ID,
                                 context.getString(R.string.dmr_stock_report_button),
                                 R.drawable.dmr_stock_rep,
                                 true
@@ -400,7 +400,7 @@ class Helper {
 
                         menuArrayList.add(
                             MenuItems(
-                                24,
+                                Const.DMR_REPORT_ID,
                                 context.getString(R.string.dmr_report_button),
                                 R.drawable.dmr_rep1,
                                 true
@@ -410,7 +410,7 @@ class Helper {
                 } else {
                     menuArrayList.add(
                         MenuItems(
-                            21,
+                            Const.DMR_ID,
                             context.getString(R.string.dmr_button),
                             R.drawable.ledger_report1,
                             true
@@ -418,7 +418,7 @@ class Helper {
                     )
                     menuArrayList.add(
                         MenuItems(
-                            22,
+                            Const.DMR_TRANSFER_ID,
                             context.getString(R.string.dmr_transfer_button),
                             R.drawable.ic_exchange,
                             true
@@ -426,7 +426,7 @@ class Helper {
                     )
                     menuArrayList.add(
                         MenuItems(
-                            23,
+                            Const.DMR_STOCK_REPORT_ID,
                             context.getString(R.string.dmr_stock_report_button),
                             R.drawable.dmr_stock_rep,
                             true
@@ -435,7 +435,7 @@ class Helper {
 
                     menuArrayList.add(
                         MenuItems(
-                            24,
+                            Const.DMR_REPORT_ID,
                             context.getString(R.string.dmr_report_button),
                             R.drawable.dmr_rep1,
                             true
@@ -444,10 +444,10 @@ class Helper {
                 }
             }
 
-            if ("0" == "1") {
+            if (BuildConfig.AEPS_ENABLE == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        25,
+                        Const.AEPS_ID,
                         context.getString(R.string.aeps_button),
                         R.drawable.aeps,
                         true
@@ -455,12 +455,12 @@ class Helper {
                 )
             }
 
-            // Always true, so change MPIN (26) is always present; it reuses the change password
-            // icon.
-            if ("1" == "1") {
+            // mpinOption is "1", so change MPIN (26) is always present; it reuses the change
+            // password icon.
+            if (BuildConfig.mpinOption == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        26,
+                        Const.CHANGE_MPIN_ID,
                         context.getString(R.string.change_mpin_button),
                         R.drawable.change_password,
                         true
@@ -468,10 +468,10 @@ class Helper {
                 )
             }
 
-            if ("0" == "1") {
+            if (BuildConfig.DAILY_REPORT_ENABLE == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        27,
+                        Const.DAILY_REPORT_ID,
                         context.getString(R.string.daily_report_button),
                         R.drawable.dailyrep,
                         true
@@ -481,7 +481,7 @@ class Helper {
 
             // Empty body; this list has no item 28, unlike the second icon set, which adds one
             // here.
-            if ("1" == "1") {
+            if (BuildConfig.WHATSAPP_ENABLE == "1") {
             }
 
             return menuArrayList
@@ -501,7 +501,7 @@ class Helper {
             val menuArrayList = ArrayList<MenuItems>()
             menuArrayList.add(
                 MenuItems(
-                    9,
+                    Const.RECHARGE_REPORT_ID,
                     context.getString(R.string.recharge_report_button),
                     R.drawable.recharge_report_theme_icon1,
                     true
@@ -509,7 +509,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    10,
+                    Const.LEDGER_REPORT_ID,
                     context.getString(R.string.ledger_report_button),
                     R.drawable.ledger_report1_theme_icon1,
                     true
@@ -517,7 +517,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    11,
+                    Const.STOCK_REPORT_ID,
                     context.getString(R.string.stock_report_button),
                     R.drawable.stock_report_theme_icon1,
                     true
@@ -525,7 +525,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    12,
+                    Const.MY_COMMISSION_ID,
                     context.getString(R.string.my_commission_button),
                     R.drawable.commission_rep_theme_icon1,
                     true
@@ -533,7 +533,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    13,
+                    Const.MY_PURCHASE_ID,
                     context.getString(R.string.my_purchase_button),
                     R.drawable.my_purchage_theme_icon1,
                     true
@@ -541,7 +541,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    14,
+                    Const.SEARCH_RECHARGE_ID,
                     context.getString(R.string.search_recharge_button),
                     R.drawable.search_recharge_theme_icon1,
                     true
@@ -551,10 +551,10 @@ class Helper {
             // As in the first set, the false test means 15, 16 and 18 are added for every user
             // type.
             if ("0" == "1") {
-                if (userType != "R") {
+                if (userType != Const.RETAILER_USER_TYPE) {
                     menuArrayList.add(
                         MenuItems(
-                            15,
+                            Const.STOCK_TRANSFER_ID,
                             context.getString(R.string.stock_transfer_button),
                             R.drawable.stock_transfer,
                             true
@@ -562,7 +562,7 @@ class Helper {
                     )
                     menuArrayList.add(
                         MenuItems(
-                            16,
+                            Const.ADD_ACCOUNT_ID,
                             context.getString(R.string.add_account_button),
                             R.drawable.add_account,
                             true
@@ -570,7 +570,7 @@ class Helper {
                     )
                     menuArrayList.add(
                         MenuItems(
-                            18,
+                            Const.USER_LIST_ID,
                             context.getString(R.string.user_list_button),
                             R.drawable.user_list_theme_icon1,
                             true
@@ -580,7 +580,7 @@ class Helper {
             } else {
                 menuArrayList.add(
                     MenuItems(
-                        15,
+                        Const.STOCK_TRANSFER_ID,
                         context.getString(R.string.stock_transfer_button),
                         R.drawable.stock_transfer,
                         true
@@ -588,7 +588,7 @@ class Helper {
                 )
                 menuArrayList.add(
                     MenuItems(
-                        16,
+                        Const.ADD_ACCOUNT_ID,
                         context.getString(R.string.add_account_button),
                         R.drawable.add_account,
                         true
@@ -596,7 +596,7 @@ class Helper {
                 )
                 menuArrayList.add(
                     MenuItems(
-                        18,
+                        Const.USER_LIST_ID,
                         context.getString(R.string.user_list_button),
                         R.drawable.user_list_theme_icon1,
                         true
@@ -605,7 +605,7 @@ class Helper {
             }
             menuArrayList.add(
                 MenuItems(
-                    17,
+                    Const.CHECK_STATUS_ID,
                     context.getString(R.string.check_status_button),
                     R.drawable.check_status_theme_icon1,
                     true
@@ -613,7 +613,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    19,
+                    Const.PAYMENT_REQUEST_ID,
                     context.getString(R.string.payment_request_button),
                     R.drawable.payment_request,
                     true
@@ -621,7 +621,7 @@ class Helper {
             )
             menuArrayList.add(
                 MenuItems(
-                    20,
+                    Const.CHANGE_PASSWORD_ID,
                     context.getString(R.string.change_password_button),
                     R.drawable.change_password_theme_icon1,
                     true
@@ -630,12 +630,12 @@ class Helper {
 
             // Never entered; the nesting repeats the first set's rules, with "R" users limited to
             // 21 and 24.
-            if ("0" == "1") {
+            if (BuildConfig.DMR_OPTION == "1") {
                 if ("0" == "1") {
-                    if (userType == "R") {
+                    if (userType == Const.RETAILER_USER_TYPE) {
                         menuArrayList.add(
                             MenuItems(
-                                21,
+                                Const.DMR_ID,
                                 context.getString(R.string.dmr_button),
                                 R.drawable.dmr_icon_theme_icon1,
                                 true
@@ -644,7 +644,7 @@ class Helper {
 
                         menuArrayList.add(
                             MenuItems(
-                                24,
+                                Const.DMR_REPORT_ID,
                                 context.getString(R.string.dmr_report_button),
                                 R.drawable.dmr_rep1_theme_icon1,
                                 true
@@ -653,7 +653,7 @@ class Helper {
                     } else {
                         menuArrayList.add(
                             MenuItems(
-                                21,
+                                Const.DMR_ID,
                                 context.getString(R.string.dmr_button),
                                 R.drawable.dmr_icon_theme_icon1,
                                 true
@@ -661,7 +661,7 @@ class Helper {
                         )
                         menuArrayList.add(
                             MenuItems(
-                                22,
+                                Const.DMR_TRANSFER_ID,
                                 context.getString(R.string.dmr_transfer_button),
                                 R.drawable.ic_exchange,
                                 true
@@ -669,7 +669,7 @@ class Helper {
                         )
                         menuArrayList.add(
                             MenuItems(
-                                23,
+                                Const.DMR_STOCK_REPORT_ID,
                                 context.getString(R.string.dmr_stock_report_button),
                                 R.drawable.dmr_stock_rep_theme_icon1,
                                 true
@@ -678,7 +678,7 @@ class Helper {
 
                         menuArrayList.add(
                             MenuItems(
-                                24,
+                                Const.DMR_REPORT_ID,
                                 context.getString(R.string.dmr_report_button),
                                 R.drawable.dmr_rep1_theme_icon1,
                                 true
@@ -688,7 +688,7 @@ class Helper {
                 } else {
                     menuArrayList.add(
                         MenuItems(
-                            21,
+                            Const.DMR_ID,
                             context.getString(R.string.dmr_button),
                             R.drawable.dmr_icon_theme_icon1,
                             true
@@ -696,7 +696,7 @@ class Helper {
                     )
                     menuArrayList.add(
                         MenuItems(
-                            22,
+                            Const.DMR_TRANSFER_ID,
                             context.getString(R.string.dmr_transfer_button),
                             R.drawable.ic_exchange,
                             true
@@ -704,7 +704,7 @@ class Helper {
                     )
                     menuArrayList.add(
                         MenuItems(
-                            23,
+                            Const.DMR_STOCK_REPORT_ID,
                             context.getString(R.string.dmr_stock_report_button),
                             R.drawable.dmr_stock_rep_theme_icon1,
                             true
@@ -713,7 +713,7 @@ class Helper {
 
                     menuArrayList.add(
                         MenuItems(
-                            24,
+                            Const.DMR_REPORT_ID,
                             context.getString(R.string.dmr_report_button),
                             R.drawable.dmr_rep1_theme_icon1,
                             true
@@ -722,10 +722,10 @@ class Helper {
                 }
             }
 
-            if ("0" == "1") {
+            if (BuildConfig.AEPS_ENABLE == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        25,
+                        Const.AEPS_ID,
                         context.getString(R.string.aeps_button),
                         R.drawable.aeps_theme_icon1,
                         true
@@ -733,10 +733,10 @@ class Helper {
                 )
             }
 
-            if ("1" == "1") {
+            if (BuildConfig.mpinOption == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        26,
+                        Const.CHANGE_MPIN_ID,
                         context.getString(R.string.change_mpin_button),
                         R.drawable.change_password_theme_icon1,
                         true
@@ -744,10 +744,10 @@ class Helper {
                 )
             }
 
-            if ("0" == "1") {
+            if (BuildConfig.DAILY_REPORT_ENABLE == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        27,
+                        Const.DAILY_REPORT_ID,
                         context.getString(R.string.daily_report_button),
                         R.drawable.dailyrep,
                         true
@@ -755,11 +755,11 @@ class Helper {
                 )
             }
 
-            // Always true, so 28 is always the last item of this list.
-            if ("1" == "1") {
+            // WHATSAPP_ENABLE is "1", so 28 is always the last item of this list.
+            if (BuildConfig.WHATSAPP_ENABLE == "1") {
                 menuArrayList.add(
                     MenuItems(
-                        28,
+                        Const.WHATSAPP,
                         context.getString(R.string.whatsapp_button),
                         R.drawable.whatsapp_theme_icon1,
                         true

@@ -40,6 +40,7 @@ import com.torrelin.user.balrampay.ApiTools.PopupTools
 import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.MODELS.ProfileResponse
 import com.torrelin.user.balrampay.MODELS.RechargeResponse
+import com.torrelin.user.balrampay.BuildConfig
 import com.torrelin.user.balrampay.R
 import com.torrelin.user.balrampay.SystemTools.VolleySingleton
 import com.torrelin.user.balrampay.Utils.LogsPrint
@@ -288,11 +289,11 @@ class RechargeActivity : AppCompatActivity() {
             else if (rechargeNumber == "") {
                 UtilsClass.showToast(currentContext,"Enter Number !")
             }
-            else if ("1" == "1" ) {
+            else if (BuildConfig.mpinOption == "1" ) {
                 if (MPIN == "") {
                     UtilsClass.showToast(currentContext,"Enter MPIN !")
                 }
-                else if ("0" == "1" ) {
+                else if (BuildConfig.RechargeConfirmationOption == "1" ) {
                     rechargeConfirmationPopUp()
                 }else{
                     hitRecharge()
@@ -398,7 +399,7 @@ class RechargeActivity : AppCompatActivity() {
     }
 
     private fun handleViewsVisibility(){
-        if ("1" == "1" )
+        if (BuildConfig.OfferPlan == "1" )
         {
             lnPlanOffer.visibility = View.VISIBLE
             lnCircle.visibility = View.VISIBLE
@@ -411,14 +412,14 @@ class RechargeActivity : AppCompatActivity() {
             rlWvOffer.visibility = View.VISIBLE
         }
 
-        if ("1" == "1" ){
+        if (BuildConfig.mpinOption == "1" ){
             rlMpin.visibility = View.VISIBLE
         }
         else{
             rlMpin.visibility = View.GONE
         }
 
-        if ("1" == "1" )
+        if (BuildConfig.AutoOperatorSelector == "1" )
         {
             if (category == "DTH"){
                 txt_opr_name.visibility = View.VISIBLE
@@ -451,7 +452,7 @@ class RechargeActivity : AppCompatActivity() {
 
         if (category == "prepaid") {
             lnViewPlan.visibility = View.VISIBLE
-            if ("1" == "1" )
+            if (BuildConfig.isSTV == "1" )
             {
                 lnTopupSTV.visibility = View.VISIBLE
             }
@@ -464,7 +465,7 @@ class RechargeActivity : AppCompatActivity() {
             btn_offer.text = "View  Offer"
             btn_dth_info.visibility = View.VISIBLE
             lnOprCircle.visibility = View.GONE
-            if ("1" == "1" )
+            if (BuildConfig.isHeavyRefreshEnable == "1" )
             {
                 btnHeavyRefresh.visibility = View.VISIBLE
             }

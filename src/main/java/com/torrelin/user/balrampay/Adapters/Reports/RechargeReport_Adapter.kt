@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.torrelin.user.balrampay.Activities.Home.RechargeDetailsActivity
 import com.torrelin.user.balrampay.MODELS.Reports.RechargeReportModel
+import com.torrelin.user.balrampay.BuildConfig
 import com.torrelin.user.balrampay.R
 
 /**
@@ -72,8 +73,8 @@ class RechargeReport_Adapter(val context: Context, private var list: List<Rechar
         holder.txt_status.text = " " + model.getrechargestatus()
         holder.tv_tot_comm.text = "₹ " + model.gettot_comm()
 
-        // the commission layout is always hidden
-        if ("0" == "1") {
+        // TotCommission is "0", so the commission layout is always hidden
+        if (BuildConfig.TotCommission == "1") {
             holder.llCommLayout.visibility = View.VISIBLE
         } else {
             holder.llCommLayout.visibility = View.GONE
