@@ -30,7 +30,7 @@ class AppApplication : Application() {
     fun adjustFontScale(configuration: Configuration) {
         // System font scales above 1.3 are capped at 1.3; smaller scales pass through unchanged.
         if (configuration.fontScale > 1.3) {
-            configuration.fontScale = 1.3.toFloat()
+            configuration.fontScale = 1.3f
             val metrics = getResources().getDisplayMetrics()
             val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
             wm.getDefaultDisplay().getMetrics(metrics)

@@ -187,9 +187,7 @@ class Login : AppCompatActivity() {
 
                 is APiState.Success -> {
                     PopupTools.hideProgreesDialog(this)
-                    // The cast throws if this LiveData ever carries a Success of another type.
-                    val data = it.data as LoginResponse
-                    onLoginSuccess(data);
+                    onLoginSuccess(it.data);
                 }
 
                 is APiState.Error -> {
@@ -207,8 +205,7 @@ class Login : AppCompatActivity() {
 
                 is APiState.Success -> {
                     PopupTools.hideProgreesDialog(this)
-                    val data = it.data as LoginResponse
-                    onLoginOtpValidationSuccess(data);
+                    onLoginOtpValidationSuccess(it.data);
                 }
 
                 is APiState.Error -> {
@@ -226,8 +223,7 @@ class Login : AppCompatActivity() {
 
                 is APiState.Success -> {
                     PopupTools.hideProgreesDialog(this)
-                    val data = it.data as CommonResponse
-                    onResetPasswordSuccess(data);
+                    onResetPasswordSuccess(it.data);
                 }
 
                 is APiState.Error -> {

@@ -26,10 +26,10 @@ companion object{
     }
 
     fun getToken(context: Context): String {
-        return getSharedPreferences(context, AppInfo.login_key)?:""
+        return getSharedPreferences(context, AppInfo.login_key)
     }
     fun getUserType(context: Context): String {
-        return getSharedPreferences(context, AppInfo.user_type)?:""
+        return getSharedPreferences(context, AppInfo.user_type)
     }
 }
 }

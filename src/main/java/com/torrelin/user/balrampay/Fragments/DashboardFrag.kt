@@ -761,7 +761,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
     }
 
     private fun clickOnPrepaid() {
-        navigateToRechargeActivity("prepaid")
+        navigateToRechargeActivity(Const.PREPAID)
     }
     private fun clickOnDTH() {
         // DTH always goes to the operator list, unlike the other categories, which use
@@ -771,7 +771,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
         startActivity(intent);
     }
     private fun clickOnPostpaid() {
-        navigateToRechargeActivity("postpaid")
+        navigateToRechargeActivity(Const.POSTPAID)
     }
 
     private fun clickOnElectricity() {

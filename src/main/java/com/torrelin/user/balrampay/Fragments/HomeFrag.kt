@@ -40,6 +40,7 @@ import com.torrelin.user.balrampay.ApiTools.TokenInfo
 import com.torrelin.user.balrampay.MODELS.NewsResponse
 import com.torrelin.user.balrampay.MODELS.ProfileResponse
 import com.torrelin.user.balrampay.R
+import com.torrelin.user.balrampay.Utils.Const
 import com.torrelin.user.balrampay.Utils.LogsPrint
 import com.torrelin.user.balrampay.Utils.UtilsClass
 import com.torrelin.user.balrampay.repository.APiState
@@ -162,7 +163,7 @@ class HomeFrag : Fragment() {
         // starts with an empty form.
         btn_prepaid.setOnClickListener(View.OnClickListener {
             val intent = Intent(activity, RechargeActivity::class.java)
-            intent.putExtra("category", "prepaid")
+            intent.putExtra("category", Const.PREPAID)
             intent.putExtra("oprname", "")
             intent.putExtra("imgid", "")
             intent.putExtra("amt", "")
@@ -181,7 +182,7 @@ class HomeFrag : Fragment() {
         })
         btn_postpaid.setOnClickListener(View.OnClickListener {
             val intent = Intent(activity, RechargeActivity::class.java)
-            intent.putExtra("category", "postpaid")
+            intent.putExtra("category", Const.POSTPAID)
             intent.putExtra("oprname", "")
             intent.putExtra("imgid", "")
             intent.putExtra("amt", "")
@@ -353,11 +354,9 @@ class HomeFrag : Fragment() {
 
                 is APiState.Success -> {
                     PopupTools.hideProgreesDialog(requireActivity())
-                    // The payload is cast as nullable. A null payload skips onProfileSuccess after
-                    // the dialog is hidden, so the balances stay unchanged.
-                    val profileResponse = state.data as ProfileResponse?
+                    val profileResponse = state.data
                     LogsPrint.logs(TAG, "Success", profileResponse.toString())
-                    profileResponse?.let { onProfileSuccess(it) }
+                    onProfileSuccess(profileResponse)
                 }
 
                 is APiState.Error -> {
@@ -374,9 +373,9 @@ class HomeFrag : Fragment() {
                 is APiState.Success -> {
                     // News has no Loading handling, so fetching it never shows the progress
                     // dialog. Only a failure surfaces to the user, as a toast.
-                    val newsResponse = state.data as NewsResponse?
+                    val newsResponse = state.data
                     LogsPrint.logs(TAG, "Success", newsResponse.toString())
-                    newsResponse?.let { onNewsApiSuccess(it) }
+                    onNewsApiSuccess(newsResponse)
                 }
 
                 is APiState.Error -> {

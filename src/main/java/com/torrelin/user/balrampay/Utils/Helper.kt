@@ -779,16 +779,14 @@ class Helper {
             try {
                 try {
                     // Try to open the Chrome Browser.
-                    var uri: Uri? = Uri.parse("googlechrome://navigate?url=$url")
-                    val i = Intent(Intent.ACTION_VIEW, uri)
+                    val i = Intent(Intent.ACTION_VIEW, Uri.parse("googlechrome://navigate?url=$url"))
                     // Required because context may be a non-Activity context; starting an activity
                     // from one without a new task throws.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(i)
                 } catch (e: ActivityNotFoundException) {
                     // Chrome browser presumably not installed so allow user to choose instead.
-                    var uri: Uri? = Uri.parse(url)
-                    val i = Intent(Intent.ACTION_VIEW, uri)
+                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(i)
                 }

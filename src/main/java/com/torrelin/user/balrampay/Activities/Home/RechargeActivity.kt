@@ -43,6 +43,7 @@ import com.torrelin.user.balrampay.MODELS.RechargeResponse
 import com.torrelin.user.balrampay.BuildConfig
 import com.torrelin.user.balrampay.R
 import com.torrelin.user.balrampay.SystemTools.VolleySingleton
+import com.torrelin.user.balrampay.Utils.Const
 import com.torrelin.user.balrampay.Utils.LogsPrint
 import com.torrelin.user.balrampay.Utils.UtilsClass
 import com.torrelin.user.balrampay.repository.APiState
@@ -203,9 +204,9 @@ class RechargeActivity : AppCompatActivity() {
 
     private fun showRechargeStatus(data: RechargeResponse){
         when(data.server?.get(0)?.mESSAGE){
-            "Recharge Submitted" -> PopupTools.RchPopupPending(this,"Recharge Submitted","₹  $rechargeAmount")
-            "Recharge Received" -> PopupTools.RchPopupPending(this,"Recharge Received","₹  $rechargeAmount")
-            "Recharge Success" -> PopupTools.RchPopupSuccess(this,"Recharge Success","₹  $rechargeAmount")
+            Const.RECHARGE_SUBMITTED -> PopupTools.RchPopupPending(this,"Recharge Submitted","₹  $rechargeAmount")
+            Const.RECHARGE_RECEIVED -> PopupTools.RchPopupPending(this,"Recharge Received","₹  $rechargeAmount")
+            Const.RECHARGE_SUCCESS -> PopupTools.RchPopupSuccess(this,"Recharge Success","₹  $rechargeAmount")
             else -> onRechargeFailure(data.server?.get(0)?.mESSAGE.orEmpty())
         }
     }
@@ -280,7 +281,7 @@ class RechargeActivity : AppCompatActivity() {
             rechargeNumber = edt_mobile.text.toString().trim()
             rechargeAmount = edt_amount.text.toString().trim()
             MPIN = etMpin.text.toString().trim()
-            if ((category == "prepaid" && rechargeNumber.length != 10 )||( category == "postpaid" && rechargeNumber.length != 10 )) {
+            if ((category == Const.PREPAID && rechargeNumber.length != 10 )||( category == Const.POSTPAID && rechargeNumber.length != 10 )) {
                 UtilsClass.showToast(currentContext,"Invalid Mobile Number !")
             }
             else if (rechargeAmount == "") {
@@ -450,7 +451,7 @@ class RechargeActivity : AppCompatActivity() {
         }
 
 
-        if (category == "prepaid") {
+        if (category == Const.PREPAID) {
             lnViewPlan.visibility = View.VISIBLE
             if (BuildConfig.isSTV == "1" )
             {
@@ -487,7 +488,7 @@ class RechargeActivity : AppCompatActivity() {
             edt_mobile.inputType = InputType.TYPE_CLASS_TEXT
             txt_header.text = "Electricity Bill"
         }
-        else if (category == "postpaid"){
+        else if (category == Const.POSTPAID){
             btn_offer.text = "View  Info"
             btn_plan.visibility = View.INVISIBLE
             txt_header.text = "Postpaid Recharge"
@@ -622,10 +623,8 @@ class RechargeActivity : AppCompatActivity() {
             }
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                val length = edt_mobile.length()
-                val str_length = length.toString()
                 // Look up the operator once a full 10-digit number is entered
-                if (str_length == "10") {
+                if (edt_mobile.length() == 10) {
                     autoGetOperator()
                 }
             }
@@ -895,10 +894,8 @@ class RechargeActivity : AppCompatActivity() {
             val uri = data.data
             val cursor = contentResolver.query(uri!!, null, null, null, null)
             cursor!!.moveToFirst()
-            val column = ContactsContract.CommonDataKinds.Phone.NUMBER
-            val column1 = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
-            val phoneIndex = cursor.getColumnIndex(column)
-            val nameIndex = cursor.getColumnIndex(column1)
+            val phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+            val nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
             phoneNo = cursor.getString(phoneIndex)
             name = cursor.getString(nameIndex)
             cursor.close()
@@ -929,7 +926,7 @@ class RechargeActivity : AppCompatActivity() {
     }
 
     fun btnGetViewOffers(view: View?) {
-        if (category == "prepaid" || category == "DTH") {
+        if (category == Const.PREPAID || category == "DTH") {
             goViewOfferActivity()
         }
         else{

@@ -118,7 +118,7 @@ class RechargeDetailsActivity : AppCompatActivity() {
                 }
                 is APiState.Success->{
                     PopupTools.hideProgreesDialog(this)
-                    onSuccessRechargeDetails(state.data as CommonResponse?)
+                    onSuccessRechargeDetails(state.data)
                 }
             }
         }

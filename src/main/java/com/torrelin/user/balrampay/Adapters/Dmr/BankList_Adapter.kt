@@ -36,7 +36,6 @@ class BankList_Adapter(private val context : Context, private var list : List<Ba
         System.out.println("bank_list_response_list"+list)
         holder.tv_bank.text = model.getBank()
         holder.tv_bank.setOnClickListener {
-              val context = it?.context
             // Fills the IFSC and bank name, hides the picker list and drops focus from the bank
             // field so the choice shows as made.
             AddBenefiaryActivity.edt_ifsc.setText(model.getIfsc())
@@ -51,8 +50,8 @@ class BankList_Adapter(private val context : Context, private var list : List<Ba
      * Swaps in a new list, such as a filtered one, and redraws every row because
      * notifyDataSetChanged gives no per-item change detail.
      */
-    fun updateList(list1: List<BankListModel>) {
-         this.list = list1
+    fun updateList(newList: List<BankListModel>) {
+         this.list = newList
         // Notify the adapter about the data source change
         notifyDataSetChanged()
     }

@@ -28,16 +28,14 @@ class GetSetValue {
             var sharedPref = context.getSharedPreferences(AppInfo.kotlinsharedpreference1,Context.MODE_PRIVATE)
             // A missing key yields the default "", so callers get an empty string rather than null
             // when nothing was saved.
-            var s = sharedPref.getString(AppInfo.memberName, "").toString()
-            return s
+            return sharedPref.getString(AppInfo.memberName, "").toString()
 
         }
 
         fun getSharedPreferencesID(context: Context):String{
             var sharedPref = context.getSharedPreferences(AppInfo.kotlinsharedpreference1,Context.MODE_PRIVATE)
             // Like the name getter, this returns "" when no ID has been stored.
-            var s = sharedPref.getString(AppInfo.memberID, "").toString()
-            return s
+            return sharedPref.getString(AppInfo.memberID, "").toString()
 
 
         }

@@ -87,8 +87,8 @@ public class DTHViewPlan extends AppCompatActivity {
         // The dialog cannot be cancelled with back or an outside tap. OK is the only way out, and
         // OK also finishes the activity, so the user always returns to the previous screen.
         dialog.setCancelable(false);
-        TextView txt_msg = (TextView)dialog.findViewById(R.id.txt_message);
-        Button btn_ok = (Button)dialog.findViewById(R.id.btn_ok);
+        TextView txt_msg = dialog.findViewById(R.id.txt_message);
+        Button btn_ok = dialog.findViewById(R.id.btn_ok);
         txt_msg.setText(Message);
         dialog.show(); btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class DTHViewPlan extends AppCompatActivity {
                                     TopUp("Plan not Available");
                                 }
 
-                                recycle  = (RecyclerView)findViewById(R.id.dthviewplan_rec);
+                                recycle  = findViewById(R.id.dthviewplan_rec);
                                 recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                                 recycle.setLayoutManager(recylemanager);
                                 // A new adapter and layout manager replace the old ones on each
@@ -264,7 +264,7 @@ public class DTHViewPlan extends AppCompatActivity {
 
                         // This tail runs for every response outcome, including status 0 and the
                         // catch path. It attaches whatever is in list at that moment.
-                        recycle  = (RecyclerView)findViewById(R.id.dthviewplan_rec);
+                        recycle  = findViewById(R.id.dthviewplan_rec);
                         recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                         recycle.setLayoutManager(recylemanager);
                         recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this,list);
@@ -347,7 +347,7 @@ public class DTHViewPlan extends AppCompatActivity {
                                     TopUp("Plan not Available");
                                 }
 
-                                recycle  = (RecyclerView)findViewById(R.id.dthviewplan_rec);
+                                recycle  = findViewById(R.id.dthviewplan_rec);
                                 recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                                 recycle.setLayoutManager(recylemanager);
                                 recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this,list);
@@ -379,7 +379,7 @@ public class DTHViewPlan extends AppCompatActivity {
                             list.add(uc);
                         }
 
-                        recycle  = (RecyclerView)findViewById(R.id.dthviewplan_rec);
+                        recycle  = findViewById(R.id.dthviewplan_rec);
                         recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                         recycle.setLayoutManager(recylemanager);
                         recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this,list);
@@ -452,7 +452,7 @@ public class DTHViewPlan extends AppCompatActivity {
                                 {
                                     TopUp("Plan not Available");
                                 }
-                                recycle  = (RecyclerView)findViewById(R.id.dthviewplan_rec);
+                                recycle  = findViewById(R.id.dthviewplan_rec);
                                 recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                                 recycle.setLayoutManager(recylemanager);
                                 recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this,list);
@@ -482,7 +482,7 @@ public class DTHViewPlan extends AppCompatActivity {
                             list.add(uc);
                         }
 
-                        recycle  = (RecyclerView)findViewById(R.id.dthviewplan_rec);
+                        recycle  = findViewById(R.id.dthviewplan_rec);
                         recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                         recycle.setLayoutManager(recylemanager);
                         recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this,list);
@@ -553,7 +553,7 @@ public class DTHViewPlan extends AppCompatActivity {
                                 {
                                     TopUp("Plan not Available");
                                 }
-                                recycle  = (RecyclerView)findViewById(R.id.dthviewplan_rec);
+                                recycle  = findViewById(R.id.dthviewplan_rec);
                                 recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                                 recycle.setLayoutManager(recylemanager);
                                 recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this,list);
@@ -582,7 +582,7 @@ public class DTHViewPlan extends AppCompatActivity {
                             uc.key = username;
                             list.add(uc);
                         }
-                        recycle  = (RecyclerView)findViewById(R.id.dthviewplan_rec);
+                        recycle  = findViewById(R.id.dthviewplan_rec);
                         recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                         recycle.setLayoutManager(recylemanager);
                         recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this,list);

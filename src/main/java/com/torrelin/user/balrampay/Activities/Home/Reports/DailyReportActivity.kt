@@ -90,7 +90,7 @@ class DailyReportActivity : AppCompatActivity() {
                 hitDailyReport()
             }else
             {
-                Toast.makeText(this,"Please Select Date..",1).show()
+                Toast.makeText(this,"Please Select Date..",Toast.LENGTH_LONG).show()
             }
 
 
