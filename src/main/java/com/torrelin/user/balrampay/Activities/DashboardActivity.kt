@@ -87,7 +87,7 @@ class DashboardActivity : AppCompatActivity() {
             )
             // Each tap builds a new fragment instance instead of reusing the one already shown.
             fragment = ProfileFrag()
-            getFragment(fragment as ProfileFrag)
+            showFragment(fragment as ProfileFrag)
         }
 
         txt_help_link.setOnClickListener {
@@ -98,7 +98,7 @@ class DashboardActivity : AppCompatActivity() {
                 R.color.light_black
             )
             fragment = HelpFrag()
-            getFragment(fragment as HelpFrag)
+            showFragment(fragment as HelpFrag)
         }
 
         // Tapping this link does nothing.
@@ -117,14 +117,14 @@ class DashboardActivity : AppCompatActivity() {
     private fun initLoadFragment() {
         setButtonsViews(R.color.red_100, R.color.light_black, R.color.light_black, R.color.light_black)
         fragment = DashboardFrag()
-        getFragment(fragment as DashboardFrag)
+        showFragment(fragment as DashboardFrag)
     }
 
     /**
      * Replaces whatever is in the frame without adding to the back stack, so Back leaves the
      * activity rather than returning to the previous tab.
      */
-    private fun getFragment(fragment: Fragment) {
+    private fun showFragment(fragment: Fragment) {
         fm = supportFragmentManager
         // Commits immediately; a commit after state has been saved throws, so this should only run
         // while the activity is active.

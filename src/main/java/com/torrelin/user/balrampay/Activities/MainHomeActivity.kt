@@ -33,7 +33,7 @@ class MainHomeActivity : AppCompatActivity() {
     lateinit var view_line_dmr : View
 
     // True while the home tab is shown; back then closes the activity
-    var flag : Boolean = false
+    var isHomeTabShown : Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,8 +61,8 @@ class MainHomeActivity : AppCompatActivity() {
 
     private fun handleClickListener()
     {
-        // Home reloads through ini_load so the underline and the flag are reset along with the
-        // fragment.
+        // Home reloads through ini_load so the underline and isHomeTabShown are reset along with
+        // the fragment.
         txt_home_link.setOnClickListener {
 
             ini_load()
@@ -76,8 +76,8 @@ class MainHomeActivity : AppCompatActivity() {
             view_line_help.visibility = View.GONE
             view_line_dmr.visibility = View.GONE
 
-            // Leaving the home tab clears flag so back no longer closes the activity directly.
-            flag = false
+            // Leaving the home tab clears isHomeTabShown so back no longer closes the activity.
+            isHomeTabShown = false
 
             fm = supportFragmentManager
             ft = fm!!.beginTransaction();
@@ -96,7 +96,7 @@ class MainHomeActivity : AppCompatActivity() {
             view_line_help.visibility = View.VISIBLE
             view_line_dmr.visibility = View.GONE
 
-            flag = false
+            isHomeTabShown = false
 
             fm = supportFragmentManager
             ft = fm!!.beginTransaction();
@@ -106,8 +106,8 @@ class MainHomeActivity : AppCompatActivity() {
             ft!!.commit();
         }
 
-        // DMR opens a separate activity, so the underlines, the flag and the fragment stay as they
-        // were.
+        // DMR opens a separate activity, so the underlines, isHomeTabShown and the fragment stay as
+        // they were.
         txt_dmr_link.setOnClickListener {
 
             val intent = Intent(this, DmrMobileActivity::class.java)
@@ -135,11 +135,11 @@ class MainHomeActivity : AppCompatActivity() {
     }
 
     /**
-     * Shows the home tab: only the home underline is visible and flag is set so back exits.
+     * Shows the home tab: only the home underline is visible and isHomeTabShown is set so back exits.
      */
     private fun ini_load()
     {
-        flag = true
+        isHomeTabShown = true
 
         view_line_home.visibility = View.VISIBLE
         view_line_profile.visibility = View.GONE
@@ -155,12 +155,12 @@ class MainHomeActivity : AppCompatActivity() {
     }
 
     /**
-     * With flag set (home tab) back closes the activity; otherwise it returns to the home tab,
+     * With isHomeTabShown set back closes the activity; otherwise it returns to the home tab,
      * since tab switches never add to the back stack.
      */
     override fun onBackPressed()
     {
-        if (flag)
+        if (isHomeTabShown)
             finish()
         else
             ini_load()

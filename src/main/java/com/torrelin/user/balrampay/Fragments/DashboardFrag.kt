@@ -416,7 +416,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
                     onTopBannerError()
                 }
             } else {
-                onTopBannerError(imageSlider)
+                onBannerError(imageSlider)
             }
         }catch (e: Exception){}
     }
@@ -433,7 +433,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
                     onTopBannerError()
                 }
             } else {
-                onTopBannerError(imageSliderBottom)
+                onBannerError(imageSliderBottom)
             }
         }catch (e: Exception){}
     }
@@ -443,9 +443,9 @@ class DashboardFrag : Fragment(), OnItemClickListener {
     }
 
     /**
-     * The overload takes the slider to hide, so the top and bottom paths can share it.
+     * Takes the slider to hide, so the top and bottom paths can share it.
      */
-    private fun onTopBannerError(sliderView: SliderView) {
+    private fun onBannerError(sliderView: SliderView) {
         sliderView.visibility=View.GONE
     }
 
@@ -582,7 +582,7 @@ class DashboardFrag : Fragment(), OnItemClickListener {
      * auto-cycle starts, and the settings applied last win: scroll time 4 s, auto-cycle direction
      * 2.
      */
-    private fun handlerSliderViews(sliderView: SliderView, bottomBanners: ArrayList<BannersResponse.BannersData.BannersDataItems>) {
+    private fun handlerSliderViews(sliderView: SliderView, banners: ArrayList<BannersResponse.BannersData.BannersDataItems>) {
         try {
             adapterSlider = SliderAdapter(activity)
             sliderView.setSliderAdapter(adapterSlider!!)
@@ -599,11 +599,11 @@ class DashboardFrag : Fragment(), OnItemClickListener {
             sliderView.scrollTimeInSec = 4
             sliderView.startAutoCycle()
             sliderView.startAutoCycle()
-            for (i in bottomBanners.indices) {
+            for (i in banners.indices) {
                 // img is converted with toString(), so a null image becomes the text "null" rather
                 // than being skipped.
-                val sliderItem = SliderModel(bottomBanners[i].img.toString())
-                sliderItem.setimg(bottomBanners[i].img.toString())
+                val sliderItem = SliderModel(banners[i].img.toString())
+                sliderItem.setimg(banners[i].img.toString())
                 adapterSlider!!.addItem(sliderItem)
             }
         }catch (e: Exception){

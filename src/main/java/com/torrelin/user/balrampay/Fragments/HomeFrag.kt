@@ -410,10 +410,10 @@ class HomeFrag : Fragment() {
 
     }
 
-    private fun setProfileData(cdata: ProfileResponse) {
+    private fun setProfileData(response: ProfileResponse) {
         // This assumes at least one server entry and one data item. An empty list throws here, and
         // nothing in this fragment catches it.
-        val data = cdata.server.get(0).data.get(0)
+        val data = response.server.get(0).data.get(0)
         // The username fills both the name and the account text.
         txt_username.setText(data.uUsername ?: "")
         txt_useracc.setText(data.uUsername ?: "")

@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 
 data class NewsResponse(
     @SerializedName("server")
-    var server: List<LoginData>
+    var server: List<NewsData>
 ) {
     /**
      * Both "data" and "DATA" are mapped because JSON keys are case-sensitive; either may be absent
      * and stay null.
      */
-    data class LoginData(
+    data class NewsData(
         @SerializedName("RESPONSESTATUS")
         var RESPONSESTATUS: String,
         @SerializedName("data")

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class ProfileResponse (
 @SerializedName("server")
-var server: MutableList<LoginData>
+var server: MutableList<ProfileData>
     ){
-    data class LoginData(
+    data class ProfileData(
         @SerializedName("RESPONSESTATUS")
         var RESPONSESTATUS:String,
         @SerializedName("message")

@@ -26,15 +26,15 @@ abstract class NetworkBoundRepository<T> {
         try {
             val apiResponse = fetchFromRemote()
             Log.e("Network Exception ", "" + apiResponse)
-            val remotePosts = apiResponse.body()
+            val responseBody = apiResponse.body()
             // A 2xx response with a null body fails this check and is reported as an Error
             // carrying the HTTP message.
-            if (apiResponse.isSuccessful && remotePosts != null) {
+            if (apiResponse.isSuccessful && responseBody != null) {
                 // The body is serialised back to JSON only to see whether it is an object or an
                 // array; a body that is neither emits nothing after Loading.
-                val responseStr = Gson().toJson(remotePosts)
-                val `object` = JSONTokener(responseStr).nextValue()
-                if (`object` is JSONObject) {
+                val responseStr = Gson().toJson(responseBody)
+                val jsonValue = JSONTokener(responseStr).nextValue()
+                if (jsonValue is JSONObject) {
                     val json = Gson().fromJson(responseStr, JsonObject::class.java)
                     // An "Invalid-Login" message ends the flow without emitting a result
                     if (json.has("message") && json.get("message") != null) {
@@ -45,11 +45,11 @@ abstract class NetworkBoundRepository<T> {
                             return@flow
                         }
                     }
-                    Log.e(TAG, "" + remotePosts)
-                    emit(APiState.success<T>(remotePosts))
-                }else if (`object` is JSONArray){
-                    Log.e(TAG, "" + remotePosts)
-                    emit(APiState.success<T>(remotePosts))
+                    Log.e(TAG, "" + responseBody)
+                    emit(APiState.success<T>(responseBody))
+                }else if (jsonValue is JSONArray){
+                    Log.e(TAG, "" + responseBody)
+                    emit(APiState.success<T>(responseBody))
                 }
             }else {
                 apiResponse.message().equals("Unauthorized")

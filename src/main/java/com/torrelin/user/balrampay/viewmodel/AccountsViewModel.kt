@@ -24,8 +24,8 @@ class AccountsViewModel( private val repository: ApiRepository): ViewModel() {
         // starts a new collector and does not cancel earlier ones, so emissions from two transfers
         // can interleave.
         viewModelScope.launch {
-            repository.hitStockTransfer(username, to_mobile, stock, password).collect { values ->
-                commonStockTransferLiveData.value = values
+            repository.hitStockTransfer(username, to_mobile, stock, password).collect { state ->
+                commonStockTransferLiveData.value = state
             }
         }
     }

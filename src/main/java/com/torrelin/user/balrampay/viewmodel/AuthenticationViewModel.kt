@@ -34,8 +34,8 @@ class AuthenticationViewModel(private val repository: ApiRepository) : ViewModel
         // Every call launches a new collector with nothing to cancel earlier ones; two quick calls
         // can interleave their APiState values in the same LiveData.
         viewModelScope.launch {
-            repository.hitLoginApi(username, password, android_id, newapp).collect { liveData ->
-                getLoginHoldLiveData().value = liveData
+            repository.hitLoginApi(username, password, android_id, newapp).collect { state ->
+                getLoginHoldLiveData().value = state
             }
         }
     }
@@ -49,8 +49,8 @@ class AuthenticationViewModel(private val repository: ApiRepository) : ViewModel
      */
     fun hitLoginOtpApi(username: String, otp_key: String, otp: String) {
         viewModelScope.launch {
-            repository.hitLoginOtpApi(username, otp_key, otp).collect { liveData ->
-                getLoginHoldOtpLiveData().value = liveData
+            repository.hitLoginOtpApi(username, otp_key, otp).collect { state ->
+                getLoginHoldOtpLiveData().value = state
             }
         }
     }
@@ -60,8 +60,8 @@ class AuthenticationViewModel(private val repository: ApiRepository) : ViewModel
     }
     fun hitResetPassword(mobile: String) {
         viewModelScope.launch {
-            repository.hitResetPassword(mobile).collect { liveData ->
-                getResetPasswordHoldLiveData().value = liveData
+            repository.hitResetPassword(mobile).collect { state ->
+                getResetPasswordHoldLiveData().value = state
             }
         }
     }
@@ -71,8 +71,8 @@ class AuthenticationViewModel(private val repository: ApiRepository) : ViewModel
     }
     fun getUserTypes(){
         viewModelScope.launch {
-            repository.getUserTypes().collect { liveData ->
-                getUserTypesResponseHoldLiveData().value = liveData
+            repository.getUserTypes().collect { state ->
+                getUserTypesResponseHoldLiveData().value = state
             }
         }
     }
@@ -80,8 +80,8 @@ class AuthenticationViewModel(private val repository: ApiRepository) : ViewModel
     fun getStateHoldLiveData(): MutableLiveData<APiState<StatesResponse>> = stateResponseLiveData
     fun getStates() {
         viewModelScope.launch {
-            repository.getStates().collect { liveData ->
-                getStateHoldLiveData().value = liveData
+            repository.getStates().collect { state ->
+                getStateHoldLiveData().value = state
             }
         }
     }
@@ -89,8 +89,8 @@ class AuthenticationViewModel(private val repository: ApiRepository) : ViewModel
     fun getGenderHoldLiveData(): MutableLiveData<APiState<GenderResponse>> = genderLiveData
     fun getGender() {
         viewModelScope.launch {
-            repository.getGender().collect { liveData ->
-                getGenderHoldLiveData().value = liveData
+            repository.getGender().collect { state ->
+                getGenderHoldLiveData().value = state
             }
         }
     }
@@ -103,8 +103,8 @@ class AuthenticationViewModel(private val repository: ApiRepository) : ViewModel
      */
     fun getDistricts(stateid: String) {
         viewModelScope.launch {
-            repository.getDistricts(stateid).collect { liveData ->
-                getDistrictsHoldLiveData().value = liveData
+            repository.getDistricts(stateid).collect { state ->
+                getDistrictsHoldLiveData().value = state
             }
         }
     }
@@ -116,8 +116,8 @@ class AuthenticationViewModel(private val repository: ApiRepository) : ViewModel
      */
     fun hitSignupApi(name: String, mobile: String, dsgn: String, stateid: String, distid: String, gender: String) {
         viewModelScope.launch {
-            repository.hitSignupApi(name, mobile, dsgn, stateid, distid, gender).collect { liveData ->
-                getSignupHoldLiveData().value = liveData
+            repository.hitSignupApi(name, mobile, dsgn, stateid, distid, gender).collect { state ->
+                getSignupHoldLiveData().value = state
             }
         }
     }

@@ -20,16 +20,16 @@ class BannersViewModel ( private val repository: ApiRepository): ViewModel() {
         viewModelScope.launch {
             // viewModelScope dispatches on the main thread, which is why value is set directly
             // instead of through postValue.
-            repository.getTopBanners( username).collect { values ->
-                bannerInfoLiveData.value = values
+            repository.getTopBanners( username).collect { state ->
+                bannerInfoLiveData.value = state
             }
         }
     }
 
     fun getBottomBanners(username:String) {
         viewModelScope.launch {
-            repository.getBottomBanners( username).collect { values ->
-                bannerBottomInfoLiveData.value = values
+            repository.getBottomBanners( username).collect { state ->
+                bannerBottomInfoLiveData.value = state
             }
         }
     }

@@ -22,8 +22,8 @@ class NewsViewModel( private val repository: ApiRepository): ViewModel() {
         viewModelScope.launch {
             // The collector runs until the flow completes or the ViewModel is cleared, and each
             // emitted state replaces the previous one.
-            repository.getLatestNews( username).collect { values ->
-                newsLiveData.value = values
+            repository.getLatestNews( username).collect { state ->
+                newsLiveData.value = state
             }
         }
     }
@@ -33,8 +33,8 @@ class NewsViewModel( private val repository: ApiRepository): ViewModel() {
 
     fun getAppNotifications( username:String) {
         viewModelScope.launch {
-            repository.getAppNotifications( username).collect { values ->
-                appNotificationLiveData.value = values
+            repository.getAppNotifications( username).collect { state ->
+                appNotificationLiveData.value = state
             }
         }
     }

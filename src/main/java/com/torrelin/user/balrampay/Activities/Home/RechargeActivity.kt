@@ -552,7 +552,7 @@ class RechargeActivity : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = "https://rechargeapi.example/web-services/mobile-url-go-new/dth-heavy-refresh"
-            val registerRequest = object : StringRequest(
+            val heavyRefreshRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { response ->
 
@@ -594,9 +594,9 @@ class RechargeActivity : AppCompatActivity() {
                 }
 
             }
-            VolleySingleton.getInstance(this).addToRequestQueue(registerRequest)
+            VolleySingleton.getInstance(this).addToRequestQueue(heavyRefreshRequest)
 
-            registerRequest.retryPolicy = object : RetryPolicy {
+            heavyRefreshRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
                 }
@@ -638,7 +638,7 @@ class RechargeActivity : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = "https://rechargeapi.example/web-services/mobile-url-go-new/check-operator"
-            val registerRequest = object : StringRequest(
+            val checkOperatorRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { response ->
 
@@ -682,9 +682,9 @@ class RechargeActivity : AppCompatActivity() {
                 }
 
             }
-            VolleySingleton.getInstance(this).addToRequestQueue(registerRequest)
+            VolleySingleton.getInstance(this).addToRequestQueue(checkOperatorRequest)
 
-            registerRequest.retryPolicy = object : RetryPolicy {
+            checkOperatorRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
                 }
@@ -709,7 +709,7 @@ class RechargeActivity : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = "https://rechargeapi.example/web-services/mobile-url-go-new/offers/circle-list"
-            val registerRequest = object : StringRequest(
+            val circleListRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { response ->
 
@@ -765,9 +765,9 @@ class RechargeActivity : AppCompatActivity() {
                 }
 
             }
-            VolleySingleton.getInstance(this).addToRequestQueue(registerRequest)
+            VolleySingleton.getInstance(this).addToRequestQueue(circleListRequest)
 
-            registerRequest.retryPolicy = object : RetryPolicy {
+            circleListRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
                 }
@@ -792,7 +792,7 @@ class RechargeActivity : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = "https://rechargeapi.example/web-services/mobile-url-go-new/load-opr"
-            val registerRequest = object : StringRequest(
+            val operatorListRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { response ->
 
@@ -850,9 +850,9 @@ class RechargeActivity : AppCompatActivity() {
                 }
 
             }
-            VolleySingleton.getInstance(this).addToRequestQueue(registerRequest)
+            VolleySingleton.getInstance(this).addToRequestQueue(operatorListRequest)
 
-            registerRequest.retryPolicy = object : RetryPolicy {
+            operatorListRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 50000
                 }

@@ -118,13 +118,13 @@ class RechargeDetailsActivity : AppCompatActivity() {
                 }
                 is APiState.Success->{
                     PopupTools.hideProgreesDialog(this)
-                    onSuccessRechargeDetails(state.data)
+                    onCreateTicketSuccess(state.data)
                 }
             }
         }
     }
 
-    private fun onSuccessRechargeDetails(commonResponse: CommonResponse?) {
+    private fun onCreateTicketSuccess(commonResponse: CommonResponse?) {
         // Both branches show the same server MESSAGE; RESPONSESTATUS has no effect on the toast.
         // An empty or null server list makes get(0) throw, not give null.
         if (commonResponse?.server?.get(0)?.RESPONSESTATUS.equals("1")) {

@@ -15,7 +15,7 @@ import com.torrelin.user.balrampay.R
  * One notification message per row.
  */
 class NotificationList_Adapter(private val context: Context,
-                               private var list: List<NewsResponse.LoginData.AppNewsDataItems>)
+                               private var list: List<NewsResponse.NewsData.AppNewsDataItems>)
     : RecyclerView.Adapter<NotificationList_Adapter.MyViewHolder>() {
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var tvMsg: TextView = view.findViewById(R.id.tvMsg)

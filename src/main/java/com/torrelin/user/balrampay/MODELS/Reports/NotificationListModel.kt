@@ -14,7 +14,7 @@ class NotificationListModel(MSG: String?) {
     /**
      * A null argument keeps the current message rather than throwing.
      */
-    fun setMsg(category: String?) {
-        MSG = category ?: MSG
+    fun setMsg(msg: String?) {
+        MSG = msg ?: MSG
     }
 }

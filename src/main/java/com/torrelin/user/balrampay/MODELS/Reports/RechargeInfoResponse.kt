@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 
 data class RechargeInfoResponse(
         @SerializedName("server")
-        var server:List<LoginData>
+        var server:List<RechargeInfoData>
 ){
     /**
      * Gson sets these fields by reflection, so a missing key leaves them null despite their
      * non-null types.
      */
-    data class LoginData(
+    data class RechargeInfoData(
             @SerializedName("RESPONSESTATUS")
             var RESPONSESTATUS:String,
 

@@ -106,7 +106,7 @@ class DailyReportActivity : AppCompatActivity() {
                 myCalendar.set(Calendar.YEAR, year)
                 myCalendar.set(Calendar.MONTH, monthOfYear)
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-                this.updateLabel()
+                this.updateFromDateLabel()
             }
             DatePickerDialog(this, date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show()
 
@@ -121,7 +121,7 @@ class DailyReportActivity : AppCompatActivity() {
                 myCalendar.set(Calendar.YEAR, year)
                 myCalendar.set(Calendar.MONTH, monthOfYear)
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-                this.updateLabe2()
+                this.updateToDateLabel()
             }
             DatePickerDialog(this, date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show()
 
@@ -135,7 +135,7 @@ class DailyReportActivity : AppCompatActivity() {
     }
 
 
-    fun updateLabel() {
+    fun updateFromDateLabel() {
         // The pattern must stay in step with the placeholder compared in the search handler and
         // with what the day-closing service accepts; Locale.US keeps month names in English, e.g.
         // 5 March 2024 becomes "05-Mar-2024".
@@ -145,7 +145,7 @@ class DailyReportActivity : AppCompatActivity() {
 
     }
 
-    fun updateLabe2() {
+    fun updateToDateLabel() {
         val myFormat = "dd-MMM-yyyy"
         val sdf = SimpleDateFormat(myFormat, Locale.US)
         txt_to_date.text = sdf.format(myCalendar.time)
@@ -185,16 +185,16 @@ class DailyReportActivity : AppCompatActivity() {
 
                         // Only the first entry of "data" supplies the name and mobile shown; the
                         // other fields are read but not used on this screen.
-                        val inside = inobject.getJSONArray("data")
-                        val insider = inside.getJSONObject(0)
+                        val dataArray = inobject.getJSONArray("data")
+                        val userData = dataArray.getJSONObject(0)
 
 
-                        val UName = insider.getString("UName")
-                        val UMobile:String = insider.getString("UMobile")
-                        val UType = insider.getString("UType")
-                        val UBalStock = insider.getString("UBalStock")
-                        val UUsername = insider.getString("UUsername")
-                        val UDMRStock = insider.getString("UDMRStock")
+                        val UName = userData.getString("UName")
+                        val UMobile:String = userData.getString("UMobile")
+                        val UType = userData.getString("UType")
+                        val UBalStock = userData.getString("UBalStock")
+                        val UUsername = userData.getString("UUsername")
+                        val UDMRStock = userData.getString("UDMRStock")
 
 
                         // Shown as, for example, " Ravi ( 9876543210 )", with a leading space
@@ -209,12 +209,12 @@ class DailyReportActivity : AppCompatActivity() {
                 {
                 }
             }
-            val listener1 = Response.ErrorListener { error ->
+            val errorListener = Response.ErrorListener { error ->
 
             }
 
             // Posts the saved login token to the profile service
-            val registerRequest1 = object : StringRequest(Request.Method.POST, URL, listener, listener1) {
+            val profileRequest = object : StringRequest(Request.Method.POST, URL, listener, errorListener) {
                 override fun getParams(): MutableMap<String, String> {
                     val params = HashMap<String, String>()
                     params["token"] = Token
@@ -222,11 +222,11 @@ class DailyReportActivity : AppCompatActivity() {
                 }
             }
             // Goes on the app's one request queue, shared across requests.
-            VolleySingleton.getInstance(applicationContext).addToRequestQueue(registerRequest1)
+            VolleySingleton.getInstance(applicationContext).addToRequestQueue(profileRequest)
             // The policy is set after queue.add, so it only applies where the request reads it
             // later; retry rethrows the error, which ends the request after the first failure
             // instead of trying again.
-            registerRequest1.retryPolicy = object : RetryPolicy {
+            profileRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
                 override fun getCurrentRetryCount(): Int = DefaultRetryPolicy.DEFAULT_MAX_RETRIES
                 override fun retry(error: VolleyError) {
@@ -319,13 +319,13 @@ class DailyReportActivity : AppCompatActivity() {
                     Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
-            val listener1 = Response.ErrorListener { error ->
+            val errorListener = Response.ErrorListener { error ->
                 loading.dismiss()
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
 
             // Posts the login token and the selected date range
-            val registerRequest1 = object : StringRequest(Request.Method.POST, URL, listener, listener1) {
+            val dailyReportRequest = object : StringRequest(Request.Method.POST, URL, listener, errorListener) {
                 override fun getParams(): MutableMap<String, String> {
                     val params = HashMap<String, String>()
                     params["token"] = Token
@@ -337,10 +337,10 @@ class DailyReportActivity : AppCompatActivity() {
                     return params
                 }
             }
-            VolleySingleton.getInstance(applicationContext).addToRequestQueue(registerRequest1)
+            VolleySingleton.getInstance(applicationContext).addToRequestQueue(dailyReportRequest)
             // Same single-attempt policy as the profile call: any timeout or network error goes
             // straight to the error listener, which dismisses the dialog and says so.
-            registerRequest1.retryPolicy = object : RetryPolicy {
+            dailyReportRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
                 override fun getCurrentRetryCount(): Int = DefaultRetryPolicy.DEFAULT_MAX_RETRIES
                 override fun retry(error: VolleyError) {
