@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 class AepsTest : AppTest() {
     private fun rows(a: AEPSActivity, id: Int) = a.findViewById<RecyclerView>(id).adapter?.itemCount ?: -1
 
-    /** Job 29: add a settlement bank from the master banks, settle to it, see balance and history. */
+    /** Add a settlement bank from the master banks, settle to it, see balance and history. */
     @Test
     fun addsBankAndSettles() {
         loginAs("RT1001")

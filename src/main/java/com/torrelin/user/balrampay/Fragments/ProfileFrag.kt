@@ -84,7 +84,7 @@ class ProfileFrag : Fragment() {
 
                 is APiState.Success -> {
                     PopupTools.hideProgreesDialog(requireActivity())
-                    it.data?.let { dat -> onProfileSuccess(dat) }
+                    onProfileSuccess(it.data)
                 }
 
 

@@ -141,9 +141,7 @@ class RechargeActivity : AppCompatActivity() {
                 }
                 is APiState.Success -> {
                     PopupTools.hideProgreesDialog(this)
-                    it.data?.let {
-                        onProfileSuccess(it)
-                    }
+                    onProfileSuccess(it.data)
                 }
             }
         }
@@ -158,9 +156,7 @@ class RechargeActivity : AppCompatActivity() {
                 }
                 is APiState.Success -> {
                     PopupTools.hideProgreesDialog(this)
-                    it.data?.let {
-                        onRechargeSuccess(it)
-                    }
+                    onRechargeSuccess(it.data)
                 }
             }
         }
@@ -899,7 +895,6 @@ class RechargeActivity : AppCompatActivity() {
             phoneNo = cursor.getString(phoneIndex)
             name = cursor.getString(nameIndex)
             cursor.close()
-            val phno = edt_mobile.text.toString()
             if (phoneNo.startsWith("+91")) {
                 phoneNo = phoneNo.substring(3)
             }

@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest
 import com.valdesekamdem.library.mdtoast.MDToast
 import com.torrelin.user.balrampay.ApiTools.AppInfo
 import com.torrelin.user.balrampay.ApiTools.TokenInfo
+import com.torrelin.user.balrampay.R
 import com.torrelin.user.balrampay.SystemTools.VolleySingleton
 
 import java.text.SimpleDateFormat
@@ -56,25 +57,25 @@ class DailyReportActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.torrelin.user.balrampay.R.layout.activity_daily_report)
+        setContentView(R.layout.activity_daily_report)
 
-        back_link=findViewById(com.torrelin.user.balrampay.R.id.back_link)
+        back_link=findViewById(R.id.back_link)
         Token= TokenInfo.getSharedPreferences(applicationContext, AppInfo.login_key)
 
-        txt_to_date=findViewById(com.torrelin.user.balrampay.R.id.txt_to_date)
-        txt_from_date=findViewById(com.torrelin.user.balrampay.R.id.txt_from_date)
-        txt_to_date_link=findViewById(com.torrelin.user.balrampay.R.id.txt_to_date_link)
-        txt_from_date_link=findViewById(com.torrelin.user.balrampay.R.id.txt_from_date_link)
-        btn_search_link=findViewById(com.torrelin.user.balrampay.R.id.btn_search_link)
-        tvUser=findViewById(com.torrelin.user.balrampay.R.id.tvUser)
-        txt_opening_bal=findViewById(com.torrelin.user.balrampay.R.id.txt_opening_bal)
-        txt_closing_bal=findViewById(com.torrelin.user.balrampay.R.id.txt_closing_bal)
-        txt_add_bal=findViewById(com.torrelin.user.balrampay.R.id.txt_add_bal)
-        txt_bal_trans=findViewById(com.torrelin.user.balrampay.R.id.txt_bal_trans)
-        txt_total_rech=findViewById(com.torrelin.user.balrampay.R.id.txt_total_rech)
-        txt_add_old_ref=findViewById(com.torrelin.user.balrampay.R.id.txt_add_old_ref)
-        txt_comm=findViewById(com.torrelin.user.balrampay.R.id.txt_comm)
-        txt_sur=findViewById(com.torrelin.user.balrampay.R.id.txt_sur)
+        txt_to_date=findViewById(R.id.txt_to_date)
+        txt_from_date=findViewById(R.id.txt_from_date)
+        txt_to_date_link=findViewById(R.id.txt_to_date_link)
+        txt_from_date_link=findViewById(R.id.txt_from_date_link)
+        btn_search_link=findViewById(R.id.btn_search_link)
+        tvUser=findViewById(R.id.tvUser)
+        txt_opening_bal=findViewById(R.id.txt_opening_bal)
+        txt_closing_bal=findViewById(R.id.txt_closing_bal)
+        txt_add_bal=findViewById(R.id.txt_add_bal)
+        txt_bal_trans=findViewById(R.id.txt_bal_trans)
+        txt_total_rech=findViewById(R.id.txt_total_rech)
+        txt_add_old_ref=findViewById(R.id.txt_add_old_ref)
+        txt_comm=findViewById(R.id.txt_comm)
+        txt_sur=findViewById(R.id.txt_sur)
 
 
         back_link.setOnClickListener {
